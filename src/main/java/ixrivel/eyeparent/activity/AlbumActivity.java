@@ -1,0 +1,239 @@
+package ixrivel.eyeparent.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.paginate.Paginate;
+
+import ixrivel.eyeparent.R;
+import ixrivel.eyeparent.model.AlbumObject;
+import ixrivel.eyeparent.model.ChildrenObject;
+import ixrivel.eyeparent.utils.AppConstants;
+import ixrivel.eyeparent.utils.AppUtils;
+import ixrivel.eyeparent.utils.ArrayUtil;
+import ixrivel.eyeparent.utils.MenuBaseActivity;
+import ixrivel.eyeparent.utils.RequestDataUtils;
+import ixrivel.eyeparent.utils.User;
+import ixrivel.eyeparent.view.SpacesItemDecoration;
+import ixrivel.eyeparent.view.adapter.AlbumAdapter;
+import ixrivel.eyeparent.view.interfaces.KienInterface;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Paged two-column grid of albums for the selected child. Each response appends to listAlbum, and
+ * a page value of "0" means no pages are left.
+ */
+public class AlbumActivity extends MenuBaseActivity implements KienInterface.Server, KienInterface.View,
+        AlbumAdapter.ItemClickListener, Paginate.Callbacks {
+    List<AlbumObject> listAlbum;
+    @BindView(R.id.rvAlbum)
+    RecyclerView rvAlbum;
+    @BindView(R.id.tvNodata)
+    TextView tvNodata;
+    private AlbumAdapter adapter;
+    private final int NUMB_COLUMN = 2;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+        showBackButton(true);
+        setupTitleScreen(getString(R.string.title_menu_album));
+        initView();
+    }
+
+    private void initView() {
+        listAlbum = new ArrayList<>();
+        rvAlbum.setLayoutManager(new GridLayoutManager(this, NUMB_COLUMN));
+        adapter = new AlbumAdapter(listAlbum, this);
+        adapter.setClickListener(this);
+        rvAlbum.addItemDecoration(new SpacesItemDecoration(2, 30, true));
+        rvAlbum.setAdapter(adapter);
+    }
+
+    public void updateUI() {
+
+    }
+
+    @Override
+    public <T> void updateUI(T object) {
+
+    }
+
+    @Override
+    protected void reloadChangeLanguage() {
+        recreate();
+    }
+
+    @Override
+    protected void changeStudent(ChildrenObject children) {
+        // Resets to page 1 and empties the list before fetching, so albums of the previously
+        // selected child never mix with the new one.
+        handler = new Handler();
+        page = "1";
+        listAlbum.clear();
+        sendRequest();
+    }
+
+    @Override
+    public void sendRequest() {
+        Map<String, String> map = new HashMap<>();
+        map.put(AppConstants.KEY_PARAMS.FCN_ACTION.toString(), AppConstants.FUNCTION_ACTION.GET_LIST_ALBUM.toString());
+        map.put(AppConstants.KEY_PARAMS.ACCOUNT_ID.toString(), User.getInstance().getId());
+        map.put(AppConstants.KEY_PARAMS.USER_ID.toString(), User.getInstance().getChildren().getId());
+        map.put(AppConstants.KEY_PARAMS.SITE_ID.toString(), User.getInstance().getChildren().getSite_id());
+        map.put(AppConstants.KEY_PARAMS.PAGE.toString(), page);
+        map.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(thisActivity())));
+        RequestDataUtils.requestData(true, 0, thisActivity(), map, new RequestDataUtils.onResult() {
+            @Override
+            public void onSuccess(JSONObject response, String msg) {
+                try {
+                    JSONArray listObject = response.getJSONArray(AppConstants.KEY_PARAMS.LIST_ALBUM_DETAILS.toString());
+                    // The next request uses the page value the server returns here.
+                    page = response.optString(AppConstants.KEY_PARAMS.NEXT_PAGE.toString());
+                    if (!ArrayUtil.isEmptyJsonArray(listObject)) {
+                        // Items are appended, never replaced, so the list grows page by page.
+                        for (int i = AppConstants.KienConstant.DEFAULT_VALUE_ARRAY; i < listObject.length(); i++) {
+                            AlbumObject result = AlbumObject.parseJson(listObject.getJSONObject(i));
+                            listAlbum.add(result);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // The empty label depends on everything loaded so far, not only on this page.
+                if (!ArrayUtil.listNotEmpty(listAlbum)) {
+                    tvNodata.setVisibility(View.VISIBLE);
+                } else {
+                    tvNodata.setVisibility(View.GONE);
+                }
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFail() {
+
+            }
+        });
+    }
+
+    /**
+     * Runs on every resume, so coming back from an album detail starts again at page 1 with an
+     * empty list.
+     */
+    @Override
+    public void initData() {
+        loadding = false;
+        if (ArrayUtil.listNotEmpty(listAlbum)) {
+            listAlbum.clear();
+        }
+        handler = new Handler();
+        page = "1";
+    }
+
+    /**
+     * sendRequest has already copied page into its request map. Setting "0" afterwards does not
+     * change that request. It makes hasLoadedAllItems true until onSuccess stores the server's
+     * next page.
+     */
+    private Runnable fakeCallBack = new Runnable() {
+        @Override
+        public void run() {
+            sendRequest();
+            loadding = false;
+            page = "0";
+        }
+    };
+    private Handler handler;
+
+    /**
+     * Unbinds the earlier Paginate so that resuming never attaches a second one to the same
+     * RecyclerView.
+     */
+    private void setupPagination() {
+        if (paginate != null) {
+            paginate.unbind();
+        }
+        // Needs handler to be set, which is why onResume calls initData first.
+        handler.removeCallbacks(fakeCallBack);
+
+        // Paginate drives later loads through onLoadMore, isLoading and hasLoadedAllItems,
+        // starting THRESH_HOLD items before the end.
+        paginate = Paginate.with(rvAlbum, this)
+                .setLoadingTriggerThreshold(AppConstants.KienConstant.THRESH_HOLD)
+                .build();
+    }
+
+    @Override
+    public void onItemClick(android.view.View view, int position) {
+        Intent intent = new Intent(thisActivity(), DetailAlbumActivity.class);
+        // position indexes listAlbum directly, because the adapter was built on the same list
+        // instance.
+        intent.putExtra(AppConstants.KEY_INTENT.ALBUM.toString(), listAlbum.get(position));
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Order matters: initData creates the handler and resets paging state, and setupPagination
+        // depends on both.
+        initData();
+        setupPagination();
+    }
+
+    private String page;
+    private boolean loadding;
+    private Paginate paginate;
+
+    @Override
+    public void onLoadMore() {
+        // Keeps Paginate from asking again during the NET_WORK_DELAY wait. fakeCallBack clears the
+        // flag.
+        loadding = true;
+        handler.postDelayed(fakeCallBack, AppConstants.KienConstant.NET_WORK_DELAY);
+    }
+
+    @Override
+    public boolean isLoading() {
+        return loadding;
+    }
+
+    @Override
+    public boolean hasLoadedAllItems() {
+        return page.equals("0");
+    }
+
+    @Override
+    protected int getViewId() {
+        return R.layout.activity_album;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back always goes to the main screen, not to the previous activity.
+        backToMain();
+    }
+
+    public Activity thisActivity() {
+        return this;
+    }
+}
