@@ -17,9 +17,10 @@ public class AppConstants {
     /**
      * Every URL getter reads isTestMode on each call, so changing the flag redirects later
      * requests. The base has no trailing slash, and the appended paths begin with "/".
+     * The system property eyeparent.server, when set, takes the place of both hosts.
      */
     public static String getURLBASE() {
-        return isTestMode ? "http://staging.app.example" : "https://www.app.example";
+        return System.getProperty("eyeparent.server", isTestMode ? "http://staging.app.example" : "https://www.app.example");
     }
 
     /**
