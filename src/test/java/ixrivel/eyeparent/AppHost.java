@@ -1,0 +1,164 @@
+package ixrivel.eyeparent;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part for tests and the start command: starts the stub school server from stubs/ once per run, points
+ * the app at it, opens screens as the launcher and the app start them, answers permission requests as a user would
+ * and saves pictures of screens under target/screens.
+ */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    /** Starts stubs/school_server.py on a free local port (once per JVM) and sets the app's server setting. */
+    public static synchronized String startServer() throws Exception {
+        String url = System.getProperty("eyeparent.server");
+        if (url != null) {
+            return url;
+        }
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        final Process process = new ProcessBuilder("python3", "stubs/school_server.py", String.valueOf(port))
+                .redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        final BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
+        String line = out.readLine();
+        if (line == null) {
+            throw new IllegalStateException("stub school server did not start");
+        }
+        Thread drain = new Thread(() -> {
+            try {
+                String l;
+                while ((l = out.readLine()) != null) {
+                    System.out.println("[school] " + l);
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        drain.setDaemon(true);
+        drain.start();
+        url = "http://127.0.0.1:" + port;
+        System.setProperty("eyeparent.server", url);
+        return url;
+    }
+
+    /** Runs the main looper for the given time, letting worker threads deliver their results. */
+    public static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds or ten seconds pass; returns whether it held. */
+    public static boolean await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    /** Opens the activity that the launcher would: the manifest's MAIN/LAUNCHER entry. */
+    public static Activity launch(boolean grant) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        main.setComponent(new ComponentName(app.getPackageName(), found.get(0).activityInfo.name));
+        return follow(open(main, grant), grant);
+    }
+
+    /** Opens the screen an intent names, as the system would. */
+    public static Activity open(Intent intent, boolean grant) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        answerPermissions(activity, grant);
+        return activity;
+    }
+
+    /**
+     * Follows the screens the app starts itself, until none is started for two seconds; returns the last one that
+     * is still open (or the given one).
+     */
+    public static Activity follow(Activity current, boolean grant) throws Exception {
+        long quiet = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < quiet) {
+            idle(20);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) {
+                continue;
+            }
+            Activity started = open(next, grant);
+            if (!started.getClass().getName().startsWith("com.karumi")) {
+                current = started;
+            }
+            quiet = System.currentTimeMillis() + 2000;
+        }
+        return current;
+    }
+
+    /** Answers a permission request the activity made: grants or denies it, as the user taps. */
+    public static void answerPermissions(Activity activity, boolean grant) throws Exception {
+        idle(20);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle(20);
+    }
+
+    /** Draws the activity's window into target/screens/NAME.png (native graphics mode). */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        idle(200);
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
