@@ -1,0 +1,5 @@
+package ixrivel.eyeparent.utils.appinterface;
+
+public interface onActionDone {
+    void onDone();
+}

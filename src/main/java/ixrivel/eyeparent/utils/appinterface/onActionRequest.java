@@ -1,0 +1,7 @@
+package ixrivel.eyeparent.utils.appinterface;
+
+public interface onActionRequest {
+    void onDone(String path);
+
+    void onFail();
+}
