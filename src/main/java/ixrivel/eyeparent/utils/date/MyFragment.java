@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import ixrivel.eyeparent.R;
 import ixrivel.eyeparent.utils.AppConstants;
+import ixrivel.eyeparent.view.CircularTextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
