@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import ixrivel.eyeparent.utils.AccountUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -31,6 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
  * and saves pictures of screens under target/screens.
  */
 public final class AppHost {
+
+    public static final String PARENT_MAIL = "parent@school.test";
+    public static final String PARENT_PASSWORD = "123456";
 
     private AppHost() {
     }
@@ -94,11 +99,32 @@ public final class AppHost {
 
     /** Opens the activity that the launcher would: the manifest's MAIN/LAUNCHER entry. */
     public static Activity launch(boolean grant) throws Exception {
+        forgetProcessState();
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         main.setComponent(new ComponentName(app.getPackageName(), found.get(0).activityInfo.name));
         return follow(open(main, grant), grant);
+    }
+
+    /** Stores the stub school's parent account as a signed-in user would have, then starts the app from the launcher. */
+    public static Activity signIn() throws Exception {
+        startServer();
+        AccountUtils.store(RuntimeEnvironment.getApplication(), PARENT_MAIL, PARENT_PASSWORD);
+        return launch(true);
+    }
+
+    /**
+     * A new process starts with empty statics; Robolectric keeps them between tests, so the cached preferences
+     * (which would still point at an earlier test's application) and the signed-in user are dropped here.
+     */
+    public static void forgetProcessState() throws Exception {
+        for (String[] field : new String[][]{{"ixrivel.eyeparent.utils.AppPreference", "mAppPreference"},
+                {"ixrivel.eyeparent.utils.AppPreference", "mEditor"}, {"ixrivel.eyeparent.utils.User", "instance"}}) {
+            java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     /** Opens the screen an intent names, as the system would. */

@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity {
         mSpnLanguage.setAdapter(mAdapter);
 
         String languageCode = AppUtils.getLanguageCode(this);
-        if (languageCode.equalsIgnoreCase(AppConstants.LANGUAGE_TEXT.DEFAULT)) {
+        if (languageCode.equalsIgnoreCase(AppConstants.LANGUAGE_TEXT.ENGLISH)) {
             mSpnLanguage.setSelection(1);
         } else if (languageCode.equalsIgnoreCase(AppConstants.LANGUAGE_TEXT.JAPANESE)) {
             mSpnLanguage.setSelection(2);

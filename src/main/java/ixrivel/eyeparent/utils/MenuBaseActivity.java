@@ -533,9 +533,9 @@ public abstract class MenuBaseActivity extends AppCompatActivity implements View
         String mLang = AppUtils.getLanguageCode(this);
 
         // The selection indexes follow the list order above: 0 is Vietnamese, 1 English and 2
-        // Japanese. DEFAULT selects index 1, and anything that is neither DEFAULT nor JAPANESE
-        // selects index 0.
-        if (mLang.equalsIgnoreCase(AppConstants.LANGUAGE_TEXT.DEFAULT)) {
+        // Japanese. ENGLISH selects index 1, JAPANESE index 2 and anything else (Vietnamese, the
+        // default) index 0.
+        if (mLang.equalsIgnoreCase(AppConstants.LANGUAGE_TEXT.ENGLISH)) {
             mSpnLanguage.setSelection(1);
         } else if (mLang.equalsIgnoreCase(AppConstants.LANGUAGE_TEXT.JAPANESE)) {
             mSpnLanguage.setSelection(2);
