@@ -138,7 +138,7 @@ public class SplashActivity extends BaseActivity {
         params.put(AppConstants.KEY_PARAMS.MAIL.toString(),username);
         params.put(AppConstants.KEY_PARAMS.PASS.toString(),password);
         params.put(AppConstants.KEY_PARAMS.TYPE.toString(),String.valueOf(AppConstants.PARENT));
-        params.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(3));
+        params.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(SplashActivity.this)));
         params.put(AppConstants.KEY_PARAMS.DEVICE_TYPE.toString(),String.valueOf(AppConstants.ANDROID));
         String token = FirebaseInstanceId.getInstance().getToken();
         // A missing token is sent as an empty string so the parameter map never holds null.
