@@ -1,0 +1,230 @@
+package ixrivel.eyeparent;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import ixrivel.eyeparent.activity.DetailAlbumActivity;
+import ixrivel.eyeparent.activity.DetailsCommentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Albums, an album's pictures and slideshow, and album comments, driven as a parent would from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AlbumTest {
+
+    @Test
+    public void albumsOpenAnAlbumWhosePicturesOpenASwipeableSlideshow() throws Exception {
+        Activity albums = albums();
+        final RecyclerView list = albums.findViewById(R.id.rvAlbum);
+        assertNotNull(row(list, R.id.tvName, "Mural week"));
+        assertNotNull(row(list, R.id.tvName, "Sports day"));
+        AppHost.screenshot(albums, "album_list");
+
+        DetailAlbumActivity album = open(albums, row(list, R.id.tvName, "Mural week"));
+        final RecyclerView grid = album.findViewById(R.id.rvAlbum);
+        // Six pictures come in two pages of four.
+        assertTrue(until(() -> grid.getChildCount() == 6));
+        assertEquals("Mural week", ((TextView) album.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(text(album, R.id.tvNumComment).matches("\\(\\d+\\)"));
+        AppHost.screenshot(album, "album_detail");
+
+        grid.getChildAt(2).performClick();
+        pass(300);
+        DialogFragment slides = (DialogFragment) album.getSupportFragmentManager().findFragmentByTag("slideshow");
+        ViewPager pager = slides.getView().findViewById(R.id.vp_slideshow);
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("3 / 6", ((TextView) slides.getView().findViewById(R.id.tv_slideshow_count)).getText().toString());
+        shot(slides.getDialog().getWindow().getDecorView(), "slideshow");
+        swipe(pager);
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals("4 / 6", ((TextView) slides.getView().findViewById(R.id.tv_slideshow_count)).getText().toString());
+        shot(slides.getDialog().getWindow().getDecorView(), "slideshow_swiped");
+    }
+
+    @Test
+    public void writingACommentOnAnAlbumCountsItAndEmptyOrBlankOnesAreNot() throws Exception {
+        Activity albums = albums();
+        DetailAlbumActivity album = open(albums, row((RecyclerView) albums.findViewById(R.id.rvAlbum), R.id.tvName, "Sports day"));
+        final TextView count = album.findViewById(R.id.tvNumComment);
+        assertTrue(until(() -> count.getText().length() > 0));
+        int before = Integer.parseInt(count.getText().toString().replaceAll("\\D", ""));
+        EditText box = album.findViewById(R.id.edtComment);
+        View send = album.findViewById(R.id.imvSendComment);
+
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        send.performClick();
+        pass(500);
+        assertTrue(shown == ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("(" + before + ")", count.getText().toString());
+
+        // Blank text is sent; the server refuses it and the app shows why, keeping the text and the count.
+        box.setText("   ");
+        send.performClick();
+        assertTrue(until(() -> ShadowAlertDialog.getLatestAlertDialog() != shown));
+        assertEquals("A required field is missing",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("(" + before + ")", count.getText().toString());
+        assertEquals("   ", box.getText().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        box.setText("Great race!");
+        send.performClick();
+        assertTrue(until(() -> count.getText().toString().equals("(" + (before + 1) + ")")));
+        assertEquals("", box.getText().toString());
+        AppHost.screenshot(album, "album_commented");
+
+        album.findViewById(R.id.viewClick).performClick();
+        DetailsCommentActivity comments = next(album);
+        RecyclerView rows = comments.findViewById(R.id.rvComment);
+        assertTrue(until(() -> row(rows, R.id.tvContent, "Great race!") != null));
+        assertEquals("Tran Thi Hoa", ((TextView) row(rows, R.id.tvContent, "Great race!").findViewById(R.id.tvTitlte)).getText());
+    }
+
+    @Test
+    public void commentsShowAuthorAndTimeAndOwnOnesCanBePostedAndDeleted() throws Exception {
+        Activity albums = albums();
+        DetailAlbumActivity album = open(albums, row((RecyclerView) albums.findViewById(R.id.rvAlbum), R.id.tvName, "Mural week"));
+        // Text typed on the album goes along to the comments screen.
+        ((EditText) album.findViewById(R.id.edtComment)).setText("See you at pickup");
+        album.findViewById(R.id.viewClick).performClick();
+        DetailsCommentActivity comments = next(album);
+        final RecyclerView rows = comments.findViewById(R.id.rvComment);
+        assertTrue(until(() -> row(rows, R.id.tvContent, "Thank you for the paint donations!") != null));
+        View teacher = row(rows, R.id.tvContent, "Thank you for the paint donations!");
+        assertEquals("Ms. Lan", ((TextView) teacher.findViewById(R.id.tvTitlte)).getText().toString());
+        assertTrue(((TextView) teacher.findViewById(R.id.tvDate)).getText().toString().matches("\\d\\d/\\d\\d/\\d{4} 16:00"));
+        assertEquals(View.GONE, teacher.findViewById(R.id.imv_remove).getVisibility());
+        assertEquals(View.VISIBLE, row(rows, R.id.tvContent, "Beautiful work, kids!").findViewById(R.id.imv_remove).getVisibility());
+        EditText box = comments.findViewById(R.id.edtComment);
+        assertEquals("See you at pickup", box.getText().toString());
+
+        comments.findViewById(R.id.imvSendComment).performClick();
+        assertTrue(until(() -> row(rows, R.id.tvContent, "See you at pickup") != null));
+        View mine = rows.getChildAt(0);
+        assertEquals("See you at pickup", text(mine, R.id.tvContent));
+        assertEquals("Tran Thi Hoa", text(mine, R.id.tvTitlte));
+        assertEquals("", box.getText().toString());
+        AppHost.screenshot(comments, "album_comments");
+
+        mine.findViewById(R.id.imv_remove).performClick();
+        pass(200);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(until(() -> row(rows, R.id.tvContent, "See you at pickup") == null));
+        AppHost.screenshot(comments, "album_comment_deleted");
+
+        // The server no longer has it: the comments screen opened afresh lists it no more.
+        album.findViewById(R.id.viewClick).performClick();
+        final RecyclerView again = ((Activity) next(album)).findViewById(R.id.rvComment);
+        assertTrue(until(() -> row(again, R.id.tvContent, "Beautiful work, kids!") != null));
+        assertNull(row(again, R.id.tvContent, "See you at pickup"));
+    }
+
+    /** Signs in and opens the albums from the side menu, waiting until the first page is shown. */
+    private static Activity albums() throws Exception {
+        Activity main = AppHost.signIn();
+        main.findViewById(R.id.tv_album).performClick();
+        Activity albums = next(main);
+        final RecyclerView list = albums.findViewById(R.id.rvAlbum);
+        assertTrue(until(() -> row(list, R.id.tvName, "Sports day") != null));
+        return albums;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from) throws Exception {
+        pass(300);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent);
+        return (T) AppHost.open(intent, true);
+    }
+
+    private static <T extends Activity> T open(Activity from, View row) throws Exception {
+        row.performClick();
+        return next(from);
+    }
+
+    private static View row(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(id);
+            if (view != null && text.equals(view.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Lets time pass on the main looper's clock too, so the app's posted delays run as on a device. */
+    private static void pass(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    private static boolean until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            pass(20);
+        }
+        return condition.call();
+    }
+
+    /** Drags a finger from right to left across the view. */
+    private static void swipe(View view) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f, x = view.getWidth() * 0.9f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pass(10);
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x - i * view.getWidth() * 0.08f, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - view.getWidth() * 0.8f, y, 0));
+        pass(800);
+    }
+
+    private static void shot(View root, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
