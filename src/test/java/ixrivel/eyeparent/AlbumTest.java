@@ -51,7 +51,7 @@ public class AlbumTest {
         assertNotNull(row(list, R.id.tvName, "Sports day"));
         AppHost.screenshot(albums, "album_list");
 
-        DetailAlbumActivity album = open(albums, row(list, R.id.tvName, "Mural week"));
+        DetailAlbumActivity album = open(row(list, R.id.tvName, "Mural week"));
         final RecyclerView grid = album.findViewById(R.id.rvAlbum);
         // Six pictures come in two pages of four.
         assertTrue(until(() -> grid.getChildCount() == 6));
@@ -75,7 +75,7 @@ public class AlbumTest {
     @Test
     public void writingACommentOnAnAlbumCountsItAndEmptyOrBlankOnesAreNot() throws Exception {
         Activity albums = albums();
-        DetailAlbumActivity album = open(albums, row((RecyclerView) albums.findViewById(R.id.rvAlbum), R.id.tvName, "Sports day"));
+        DetailAlbumActivity album = open(row((RecyclerView) albums.findViewById(R.id.rvAlbum), R.id.tvName, "Sports day"));
         final TextView count = album.findViewById(R.id.tvNumComment);
         assertTrue(until(() -> count.getText().length() > 0));
         int before = Integer.parseInt(count.getText().toString().replaceAll("\\D", ""));
@@ -105,7 +105,7 @@ public class AlbumTest {
         AppHost.screenshot(album, "album_commented");
 
         album.findViewById(R.id.viewClick).performClick();
-        DetailsCommentActivity comments = next(album);
+        DetailsCommentActivity comments = next();
         RecyclerView rows = comments.findViewById(R.id.rvComment);
         assertTrue(until(() -> row(rows, R.id.tvContent, "Great race!") != null));
         assertEquals("Tran Thi Hoa", ((TextView) row(rows, R.id.tvContent, "Great race!").findViewById(R.id.tvTitlte)).getText());
@@ -114,11 +114,11 @@ public class AlbumTest {
     @Test
     public void commentsShowAuthorAndTimeAndOwnOnesCanBePostedAndDeleted() throws Exception {
         Activity albums = albums();
-        DetailAlbumActivity album = open(albums, row((RecyclerView) albums.findViewById(R.id.rvAlbum), R.id.tvName, "Mural week"));
+        DetailAlbumActivity album = open(row((RecyclerView) albums.findViewById(R.id.rvAlbum), R.id.tvName, "Mural week"));
         // Text typed on the album goes along to the comments screen.
         ((EditText) album.findViewById(R.id.edtComment)).setText("See you at pickup");
         album.findViewById(R.id.viewClick).performClick();
-        DetailsCommentActivity comments = next(album);
+        DetailsCommentActivity comments = next();
         final RecyclerView rows = comments.findViewById(R.id.rvComment);
         assertTrue(until(() -> row(rows, R.id.tvContent, "Thank you for the paint donations!") != null));
         View teacher = row(rows, R.id.tvContent, "Thank you for the paint donations!");
@@ -145,7 +145,7 @@ public class AlbumTest {
 
         // The server no longer has it: the comments screen opened afresh lists it no more.
         album.findViewById(R.id.viewClick).performClick();
-        final RecyclerView again = ((Activity) next(album)).findViewById(R.id.rvComment);
+        final RecyclerView again = ((Activity) next()).findViewById(R.id.rvComment);
         assertTrue(until(() -> row(again, R.id.tvContent, "Beautiful work, kids!") != null));
         assertNull(row(again, R.id.tvContent, "See you at pickup"));
     }
@@ -154,23 +154,23 @@ public class AlbumTest {
     private static Activity albums() throws Exception {
         Activity main = AppHost.signIn();
         main.findViewById(R.id.tv_album).performClick();
-        Activity albums = next(main);
+        Activity albums = next();
         final RecyclerView list = albums.findViewById(R.id.rvAlbum);
         assertTrue(until(() -> row(list, R.id.tvName, "Sports day") != null));
         return albums;
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from) throws Exception {
+    private static <T extends Activity> T next() throws Exception {
         pass(300);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(intent);
         return (T) AppHost.open(intent, true);
     }
 
-    private static <T extends Activity> T open(Activity from, View row) throws Exception {
+    private static <T extends Activity> T open(View row) throws Exception {
         row.performClick();
-        return next(from);
+        return next();
     }
 
     private static View row(RecyclerView list, int id, String text) {
