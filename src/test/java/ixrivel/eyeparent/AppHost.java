@@ -74,11 +74,11 @@ public final class AppHost {
         return url;
     }
 
-    /** Runs the main looper for the given time, letting worker threads deliver their results. */
+    /** Runs the main looper and its clock for the given time, letting worker threads deliver their results. */
     public static void idle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
@@ -88,7 +88,7 @@ public final class AppHost {
     public static boolean await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             if (Boolean.TRUE.equals(condition.call())) {
                 return true;
             }
