@@ -447,7 +447,7 @@ def attendance(r):
     keys = ("time_check_in", "time_check_out", "meal_fee", "over_time_fee", "reason_break")
     return {"total_meal_cost": sum(int(x["meal_fee"]) for x in rows),
             "total_pickup_late_cost": sum(int(x["over_time_fee"]) for x in rows), "currency_unit": D["currency_unit"],
-            "attendance_data": [dict({k: x[k] for k in keys}, day=r.show(day(x["day"])),
+            "attendance_data": [dict({k: x[k] for k in keys}, day=str(day(x["day"]).day),
                                      day_of_week=DOW[r.lang][day(x["day"]).weekday()]) for x in rows]}
 
 

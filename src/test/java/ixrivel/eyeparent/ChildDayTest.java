@@ -18,9 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -118,5 +116,195 @@ public class ChildDayTest {
             assertFalse(empty.contains("Ms. Lan"));
             day.finish();
         }
+    }
+
+    static void tap(Activity activity, View view) throws Exception {
+        view.performClick();
+        AppHost.idle(300);
+    }
+
+    @Test
+    public void weeklyReportPagesAndStops() throws Exception {
+        Activity report = openCategory(AppHost.signIn(), 5);
+        View back = report.findViewById(R.id.imvBack), next = report.findViewById(R.id.imvNext);
+        assertTrue(screen(report).contains("Art week"));
+        assertEquals(View.INVISIBLE, next.getVisibility());
+        AppHost.screenshot(report, "report_latest");
+        tap(report, back);
+        assertTrue(screen(report).contains("Numbers and colours"));
+        assertTrue(back.isShown() && next.isShown());
+        tap(report, back);
+        String first = screen(report);
+        AppHost.screenshot(report, "report_first");
+        assertTrue(first, first.contains("Settling in") && first.contains("made new friends") && first.contains("Ms. Lan"));
+        assertEquals(View.INVISIBLE, back.getVisibility());
+        tap(report, next);
+        tap(report, next);
+        assertTrue(screen(report).contains("Art week"));
+        assertEquals(View.INVISIBLE, next.getVisibility());
+        report.findViewById(R.id.btn_menu).performClick();
+        tap(report, report.findViewById(R.id.rl_choice_student));
+        RecyclerView children = report.findViewById(R.id.rcy_student);
+        assertTrue(AppHost.await(() -> children.getChildCount() == 2));
+        tapRow(children, 1);
+        AppHost.idle(300);
+        String sibling = screen(report);
+        assertTrue(sibling, sibling.contains("First weeks") && sibling.contains("Ms. Hanh"));
+        assertEquals(View.INVISIBLE, back.getVisibility());
+        assertEquals(View.INVISIBLE, next.getVisibility());
+    }
+
+    /** The visible cell of the calendar that shows the day of the month. */
+    static View dayCell(ViewGroup calendar, int dayOfMonth) {
+        for (int row = 2; row < calendar.getChildCount(); row++) {
+            ViewGroup week = (ViewGroup) calendar.getChildAt(row);
+            for (int i = 0; i < week.getChildCount(); i++) {
+                if (((TextView) week.getChildAt(i)).getText().toString().equals(String.valueOf(dayOfMonth))) {
+                    return week.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError("no day " + dayOfMonth);
+    }
+
+    static String list(Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
+    @Test
+    public void scheduleFollowsMonthAndDayAndDownloads() throws Exception {
+        Activity travel = openCategory(AppHost.signIn(), 4);
+        ViewGroup calendar = travel.findViewById(R.id.calendar_view);
+        ViewGroup header = (ViewGroup) calendar.getChildAt(0);
+        AppHost.idle(300);
+        Calendar today = Calendar.getInstance();
+        String events = list(travel, R.id.rcy_schedule), holidays = list(travel, R.id.rcy_holiday);
+        assertTrue(events, events.contains("Puppet show") && events.contains("Swimming lesson"));
+        assertTrue(holidays, holidays.contains("Founding day") || holidays.contains("Teacher training day"));
+        Calendar other = Calendar.getInstance();
+        other.add(Calendar.DATE, today.get(Calendar.DAY_OF_MONTH) > 5 ? -5 : 2);
+        tap(travel, dayCell(calendar, other.get(Calendar.DAY_OF_MONTH)));
+        events = list(travel, R.id.rcy_schedule);
+        assertTrue(events, events.contains(other.before(today) ? "Fire drill" : "Field trip to the zoo"));
+        assertFalse(events.contains("Puppet show"));
+        AppHost.screenshot(travel, "schedule_month");
+        View row = travel.findViewById(R.id.rl_download);
+        assertTrue(row.isShown());
+        row.performClick();
+        AppHost.follow(travel, false);
+        assertEquals(travel.getString(R.string.msg_error_download_file), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        org.robolectric.shadows.ShadowToast.reset();
+        row.performClick();
+        AppHost.follow(travel, true);
+        assertTrue(AppHost.await(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null));
+        assertEquals(travel.getString(R.string.msg_download_file_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        java.io.File saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Eye/schedule.pdf");
+        assertTrue(saved.length() > 0);
+        for (int i = 0; i < 3; i++) {
+            tap(travel, header.getChildAt(2));
+        }
+        AppHost.screenshot(travel, "schedule_later_month");
+        assertEquals(View.GONE, row.getVisibility());
+        String later3 = list(travel, R.id.rcy_holiday);
+        assertFalse(later3, later3.contains("Founding day") || later3.contains("Teacher training day"));
+        for (int i = 0; i < 3; i++) {
+            tap(travel, header.getChildAt(0));
+        }
+        assertEquals(holidays, list(travel, R.id.rcy_holiday));
+    }
+
+    /** Sums the fixture's attendance of pupil 3150 (days from today) that falls in the month: rows, meal and late fees. */
+    static int[] expectedMonth(Calendar month) {
+        int[][] rows = {{0, 30000, 0}, {-1, 30000, 0}, {-2, 30000, 50000}, {-3, 0, 0}, {-4, 30000, 0}, {-7, 30000, 0},
+                {-8, 30000, 0}, {-35, 30000, 0}};
+        int[] sum = new int[3];
+        for (int[] row : rows) {
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DATE, row[0]);
+            if (day.get(Calendar.YEAR) == month.get(Calendar.YEAR) && day.get(Calendar.MONTH) == month.get(Calendar.MONTH)) {
+                sum[0]++;
+                sum[1] += row[1];
+                sum[2] += row[2];
+            }
+        }
+        return sum;
+    }
+
+    static void assertMonth(Activity flow, Calendar month) throws Exception {
+        AppHost.idle(300);
+        int[] sum = expectedMonth(month);
+        java.text.NumberFormat format = java.text.NumberFormat.getInstance();
+        assertEquals(sum[0], ((RecyclerView) flow.findViewById(R.id.rcy_data)).getAdapter().getItemCount());
+        assertEquals(format.format(sum[1]), ((TextView) flow.findViewById(R.id.tv_total_eat)).getText().toString());
+        assertEquals(format.format(sum[2]), ((TextView) flow.findViewById(R.id.tv_total_late)).getText().toString());
+        assertEquals(flow.getString(R.string.tv_total_eat, "VND"), ((TextView) flow.findViewById(R.id.tv_title_eat)).getText().toString());
+    }
+
+    static void shot(View root, String name) throws Exception {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void attendanceByMonth() throws Exception {
+        Activity main = AppHost.signIn();
+        main.findViewById(R.id.btn_menu).performClick();
+        main.findViewById(R.id.tv_flow).performClick();
+        Activity flow = AppHost.follow(main, true);
+        Calendar month = Calendar.getInstance();
+        assertMonth(flow, month);
+        String today = screen(flow);
+        assertTrue(today, today.contains("07:35") && today.contains(String.valueOf(month.get(Calendar.DAY_OF_MONTH))));
+        AppHost.screenshot(flow, "attendance_month");
+        ViewGroup header = flow.findViewById(R.id.header_view);
+        tap(flow, header.getChildAt(0));
+        month.add(Calendar.MONTH, -1);
+        assertMonth(flow, month);
+        tap(flow, header.getChildAt(1));
+        android.support.v7.app.AlertDialog picker = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shot(picker.getWindow().getDecorView(), "attendance_picker");
+        Calendar old = Calendar.getInstance();
+        old.add(Calendar.DATE, -35);
+        ((android.widget.NumberPicker) picker.findViewById(R.id.picker_month)).setValue(old.get(Calendar.MONTH) + 1);
+        ((android.widget.NumberPicker) picker.findViewById(R.id.picker_year)).setValue(old.get(Calendar.YEAR));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertMonth(flow, old);
+        AppHost.screenshot(flow, "attendance_picked");
+        tap(flow, header.getChildAt(2));
+        old.add(Calendar.MONTH, 1);
+        assertMonth(flow, old);
+    }
+
+    /** Robolectric's own TabHost shadow puts the tab indicators beside the tab widget; these let the real TabHost run. */
+    @org.robolectric.annotation.Implements(android.widget.TabHost.class)
+    public static class RealTabHost extends org.robolectric.shadows.ShadowViewGroup {
+    }
+
+    @org.robolectric.annotation.Implements(android.widget.TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    @Test
+    @Config(shadows = {RealTabHost.class, RealTabSpec.class})
+    public void screensOpenedDirectly() throws Exception {
+        AppHost.signIn();
+        Class<?>[] types = {ixrivel.eyeparent.activity.MusterActivity.class, ixrivel.eyeparent.activity.ShortReportActivity.class,
+                ixrivel.eyeparent.activity.ActionOfChildrenActivity.class};
+        int[] titles = {R.string.title_menu_profile, R.string.title_menu_short_report, R.string.title_menu_notification};
+        Activity[] screens = new Activity[3];
+        for (int i = 0; i < 3; i++) {
+            screens[i] = AppHost.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), types[i]), true);
+            AppHost.screenshot(screens[i], "direct_" + types[i].getSimpleName());
+            assertEquals(screens[i].getString(titles[i]), ((TextView) screens[i].findViewById(R.id.tv_title)).getText().toString());
+        }
+        ViewGroup tabs = screens[0].findViewById(android.R.id.tabs);
+        assertEquals("Meal fee\nLate fee\nTotal\n", text(tabs));
+        tap(screens[0], tabs.getChildAt(1));
+        AppHost.screenshot(screens[0], "direct_muster_fee");
+        assertEquals("Late fee\n", text(screens[0].findViewById(android.R.id.tabcontent)));
     }
 }

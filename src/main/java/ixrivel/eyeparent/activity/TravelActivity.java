@@ -135,7 +135,7 @@ public class TravelActivity extends MenuBaseActivity {
     mDay = calendar.get(Calendar.DAY_OF_MONTH);
     Calendar calendar2 = Calendar.getInstance();
     calendar2.set(Calendar.DAY_OF_MONTH, calendar2.get(Calendar.DAY_OF_MONTH) - 1);
-    // Only a date click triggers work. The other listeners are left empty.
+    // A date click or a month change loads that day. The other listeners are left empty.
     calendarView.setFirstDayOfWeek(Calendar.SUNDAY)
         .setOnDateClickListener(new CalendarView.OnDateClickListener() {
           @Override
@@ -150,6 +150,9 @@ public class TravelActivity extends MenuBaseActivity {
         .setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
           @Override
           public void onMonthChange(@NonNull Date date) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
+            getData(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
           }
         })
         .setOnDateLongClickListener(new CalendarView.OnDateLongClickListener() {
@@ -289,16 +292,15 @@ public class TravelActivity extends MenuBaseActivity {
 
         try {
           JSONArray jArrayHoliday = jsonObject.getJSONArray(KEY_PARAMS.HOLIDAY.toString());
-          // Holidays are replaced only when the array is non-empty. An empty array keeps the
-          // previous entries.
+          // Holidays are replaced on every response, so a month without any shows none.
+          mList.clear();
           if (jArrayHoliday.length() > 0) {
-            mList.clear();
             for (int i = 0; i < jArrayHoliday.length(); i++) {
               HolidayObject holiday = HolidayObject.parserData(jArrayHoliday.getJSONObject(i));
               mList.add(holiday);
             }
-            mAdapter.notifyDataSetChanged();
           }
+          mAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
           e.printStackTrace();
         }
