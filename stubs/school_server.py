@@ -256,7 +256,10 @@ def merge_json(r, key, rec):
         raise Fail(400, "bad_value")
     if not isinstance(new, dict):
         raise Fail(400, "bad_value")
-    rec[key].update({k: str(v) for k, v in new.items() if k in rec[key] and v is not None})
+    new = {k: str(v).strip() for k, v in new.items() if k in rec[key] and v is not None}
+    if any(rec[key][k] and not v for k, v in new.items()):
+        raise Fail(400, "bad_value")  # a value once set cannot be cleared
+    rec[key].update(new)
 
 
 def update_pupil(r):
@@ -525,7 +528,7 @@ def health_chart(r):
             "dataHeight": [g["height"] for _, _, g in rows], "dataWeight": [g["weight"] for _, _, g in rows],
             "dataHeightMax": [round(h * 1.07, 1) for h in hmed], "dataHeightMin": [round(h * 0.93, 1) for h in hmed],
             "dataWeightMax": [round(w * 1.18, 1) for w in wmed], "dataWeightMin": [round(w * 0.82, 1) for w in wmed],
-            "dataPupilHealth": [{"date": r.show(d), "months_old": str(age), "month": str(age), "height": str(g["height"]),
+            "dataPupilHealth": [{"date": r.show(d), "months_old": str(age), "height": str(g["height"]),
                                  "weight": str(g["weight"])} for d, age, g in reversed(rows)]}
 
 

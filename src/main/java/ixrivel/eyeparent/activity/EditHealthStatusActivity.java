@@ -60,7 +60,8 @@ public class EditHealthStatusActivity extends NormalBaseActivity {
             type = bundle.getInt(AppConstants.KEY_SEND.DATA, 1);
         }
         mUser = User.getInstance();
-        mHealthEdit = mUser.getChildren().getHealthObject();
+        // A copy, so the child's record changes only when the server accepts the edit.
+        mHealthEdit = new Gson().fromJson(new Gson().toJson(mUser.getChildren().getHealthObject()), HealthObject.class);
         // The dialog cannot be dismissed by touch or back, so the user waits until onSuccess or
         // onFail hides it.
         mPrg = new ProgressDialog(this);
