@@ -124,12 +124,12 @@ public class HealthHabitsTest {
         AppHost.idle(50);
     }
 
-    private static int historyRows(Activity report) throws Exception {
+    private static int historyRows(Activity report, String name) throws Exception {
         final Activity history = tap(report, R.id.rl_history);
         assertTrue(history instanceof HistoryHealthChartActivity);
         final RecyclerView list = history.findViewById(R.id.rcy_history);
         AppHost.idle(1500);
-        AppHost.screenshot(history, "health_history");
+        AppHost.screenshot(history, name);
         history.finish();
         return list.getAdapter().getItemCount();
     }
@@ -186,7 +186,7 @@ public class HealthHabitsTest {
         final View weight = report.findViewById(R.id.weight);
         assertTrue(AppHost.await(() -> linePixels(height) > 0 && linePixels(weight) > 0));
         AppHost.screenshot(report, "health_report");
-        assertEquals(7, historyRows(report));
+        assertEquals(7, historyRows(report, "health_history"));
 
         Calendar from = Calendar.getInstance();
         from.add(Calendar.MONTH, -2);
@@ -195,7 +195,7 @@ public class HealthHabitsTest {
         AppHost.idle(1500);
         AppHost.screenshot(report, "health_report_range");
         assertTrue(linePixels(height) > 0);
-        assertEquals(3, historyRows(report));
+        assertEquals(3, historyRows(report, "health_history_range"));
 
         pickDate(report, R.id.rl_time_from, 2019, 0, 1);
         pickDate(report, R.id.rl_time_to, 2019, 5, 30);
@@ -203,7 +203,7 @@ public class HealthHabitsTest {
         AppHost.idle(1500);
         assertEquals(0, linePixels(height));
         assertEquals(0, linePixels(weight));
-        assertEquals(0, historyRows(report));
+        assertEquals(0, historyRows(report, "health_history_empty"));
 
         ShadowToast.reset();
         pickDate(report, R.id.rl_time_from, 2019, 6, 1);
