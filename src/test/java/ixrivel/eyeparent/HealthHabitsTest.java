@@ -238,11 +238,21 @@ public class HealthHabitsTest {
     @Test
     public void habitRefusesEmptyValue() throws Exception {
         Activity habits = tap(profile(), R.id.layout_hob);
+        String character = text(habits, R.id.tvCharacter);
         Activity edit = tap(habits, R.id.layout_character);
         type(edit, R.id.edtValue, "");
         click(edit, R.id.btnSave);
         assertEquals("Please enter a value.", dialogText());
         assertFalse(edit.isFinishing());
         assertNull(shadowOf(edit).getResultIntent());
+
+        type(edit, R.id.edtValue, character);
+        click(edit, R.id.btnSave);
+        assertTrue(edit.isFinishing());
+        ShadowToast.reset();
+        shadowOf(habits).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        AppHost.idle(1000);
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals(character, text(habits, R.id.tvCharacter));
     }
 }
