@@ -44,6 +44,9 @@ class Req:
                 raise Fail(400, "missing")
         return [self.p[k].strip() for k in keys]
 
+    def named(self, t):
+        return dict(t, name=t["name"][int(self.lang) - 1])
+
     def url(self, name):
         return "%s/files/%s" % (self.base, name) if name else ""
 
@@ -140,8 +143,8 @@ def mail_out(r, m):
 
 
 def school_out(r):
-    return {"id": S["id"], "site_name": S["site_name"], "name": S["site_name"], "site_code": S["site_code"],
-            "tel": S["tel"], "address": S["address"], "logo_file": r.url(S["logo"]), "logo": r.url(S["logo"])}
+    return {"id": S["id"], "site_name": S["site_name"], "site_code": S["site_code"], "tel": S["tel"],
+            "address": S["address"], "logo_file": r.url(S["logo"])}
 
 
 def newest(items, key="day"):
@@ -188,12 +191,12 @@ def top(r):
     a, c = r.parent(), r.child()
     mails = newest([m for m in D["mails"] if m["pupil"] == c["id"]])
     unread = sum(m["is_confirm"] != "1" for m in D["mails"] if m["pupil"] in a["children"])
-    images = [{"id": n["id"], "image": r.url(n["image"]), "link": r.url(n["image"])}
+    images = [{"id": n["id"], "image": r.url(n["image"])}
               for n in newest(D["news"]) if n["image"] and n["class_id"] in (0, c["class_id"])]
     return {"infor_school": school_out(r), "infor_pupil": pupil_out(r, c), "list_mail": [mail_out(r, m) for m in mails],
             "list_pupil": [pupil_out(r, find(D["pupils"], i)) for i in a["children"]], "list_new_image": images,
-            "list_notify_type": D["notify_types"], "badge": unread,
-            "top_cate": [dict(t, title=t["name"], is_show=1) for t in D["categories"]]}
+            "list_notify_type": [r.named(t) for t in D["notify_types"]], "badge": unread,
+            "top_cate": [dict(r.named(t), is_show=1) for t in D["categories"]]}
 
 
 def push_my_notify(r):
@@ -214,7 +217,7 @@ def my_notify_list(r):
     c = r.child()
     rows, nxt = r.page(newest([n for n in D["my_notify"] if n["pupil"] == c["id"]], "created"))
     return {"next_page": nxt, "list_my_notify": [
-        {"id": n["id"], "registration_id": n["notify_id"], "registration_type": find(D["notify_types"], n["notify_id"])["name"],
+        {"id": n["id"], "registration_id": n["notify_id"], "registration_type": r.named(find(D["notify_types"], n["notify_id"]))["name"],
          "content": n["content"], "is_confirm": n["is_confirm"], "created_at": r.show(day(n["created"]), n.get("time", "")),
          "from_date": r.show(day(n["from"])), "to_date": r.show(day(n["to"]))} for n in rows]}
 

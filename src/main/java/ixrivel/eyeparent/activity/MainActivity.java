@@ -367,6 +367,8 @@ public class MainActivity extends MenuBaseActivity {
                         // one-day range.
                         mTimeFrom = c.getTimeInMillis();
                         mTimeTo = c.getTimeInMillis();
+                        mDateFrom = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
+                        mDateTo = mDateFrom;
                     }
                 });
 

@@ -13,14 +13,11 @@ public class CateObject {
     private boolean show;
 
     /**
-     * The name falls back to the title key. A missing show flag counts as shown.
+     * A missing show flag counts as shown.
      */
     public static CateObject parserData(JSONObject data) {
         CateObject obj = new CateObject();
         obj.name = data.optString(AppConstants.KEY_PARAMS.NAME.toString());
-        if (obj.name.length() == 0) {
-            obj.name = data.optString(AppConstants.KEY_PARAMS.TITLE.toString());
-        }
         obj.type = data.optInt(AppConstants.KEY_PARAMS.TYPE.toString());
         String show = data.optString(AppConstants.KEY_PARAMS.IS_SHOW.toString(), "1");
         obj.show = show.equals("1") || show.equalsIgnoreCase("true");
