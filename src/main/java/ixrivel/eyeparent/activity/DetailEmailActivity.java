@@ -172,6 +172,9 @@ public class DetailEmailActivity extends MenuBaseActivity {
                         mMailResult = MailObject.parserData(jsonObject);
                         String receiverName = jsonObject.optString(AppConstants.KEY_PARAMS.NAME.toString());
                         loadDataToView(mMailResult, receiverName);
+                        if (!mMail.isRead()) {
+                            sendBroadcast(new Intent(AppConstants.BROAD_CAST.REFRESH));
+                        }
 
                         // The logo comes from the user's school, not from the mail response.
                         if (!TextUtils.isEmpty(mUser.getSchool().getLogo())){

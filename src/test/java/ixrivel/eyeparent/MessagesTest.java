@@ -1,0 +1,291 @@
+package ixrivel.eyeparent;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import ixrivel.eyeparent.activity.DetailEmailActivity;
+import ixrivel.eyeparent.activity.ListMailActivity;
+import ixrivel.eyeparent.activity.ListNotificationSendActivity;
+import ixrivel.eyeparent.activity.NewsActivity;
+import ixrivel.eyeparent.activity.NewsDetailsActivity;
+import ixrivel.eyeparent.utils.AppConstants;
+import ixrivel.eyeparent.utils.AppPreference;
+import ixrivel.eyeparent.utils.fcm.FCMReceiveMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Mail from school, sent notices, news and push messages, driven from the launcher against the stub school. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MessagesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void mailListDetailDownloadAndReadMark() throws Exception {
+        Activity main = AppHost.signIn();
+        main.findViewById(R.id.imv_three_dot).performClick();
+        final Activity list = AppHost.follow(main, true);
+        assertTrue(list instanceof ListMailActivity);
+        final RecyclerView rv = list.findViewById(R.id.rcy_mail);
+        // Six mails for the first child, four a page: the second page is appended as the list end shows.
+        assertTrue(AppHost.await(() -> rows(rv) == 6));
+        assertEquals(Arrays.asList("Field trip to the zoo", "Menu of the week", "Tuition fee reminder",
+                "Health check results", "Parent meeting", "Welcome back"), titles(rv));
+        assertFalse(unread(rv, 2));
+        AppHost.screenshot(list, "mail_list");
+        int pos = 0;
+        while (!unread(rv, pos)) pos++;
+        String subject = titles(rv).get(pos);
+        int badge = badge();
+
+        tap(rv, pos);
+        Activity detail = AppHost.follow(list, true);
+        assertTrue(detail instanceof DetailEmailActivity);
+        assertTrue(AppHost.await(() -> text(detail, R.id.tv_title_mail).equals(subject)));
+        assertEquals("Sunflower Kindergarten", text(detail, R.id.tv_name_school));
+        assertEquals("Tran Thi Hoa", text(detail, R.id.tv_send_to));
+        assertTrue(text(detail, R.id.tv_date_send).matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d"));
+        assertFalse(text(detail, R.id.tv_content).isEmpty());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_file).getVisibility());
+        assertEquals(badge - 1, badge());
+        AppHost.screenshot(detail, "mail_detail");
+
+        detail.findViewById(R.id.rl_file).performClick();
+        AppHost.open(next(), true);
+        Intent chooser = next();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_VIEW, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        assertEquals(app.getString(R.string.msg_download_file_success), ShadowToast.getTextOfLatestToast());
+        String name = pos == 0 ? "consent_form.pdf" : "menu_week.txt";
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/files", name)),
+                Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "Eye/" + name).toPath()));
+
+        // Back on the list (below the detail in the task) the mail no longer shows the unread mark.
+        shadowOf(detail).setIsTaskRoot(false);
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+        final int read = pos;
+        assertTrue(AppHost.await(() -> rows(rv) == 6 && !unread(rv, read)));
+        assertEquals(subject, titles(rv).get(read));
+    }
+
+    @Test
+    public void mailWithoutAttachmentKeepsCountAndHidesFileRow() throws Exception {
+        Activity main = AppHost.signIn();
+        main.findViewById(R.id.imv_three_dot).performClick();
+        Activity list = AppHost.follow(main, true);
+        RecyclerView rv = list.findViewById(R.id.rcy_mail);
+        assertTrue(AppHost.await(() -> rows(rv) == 6));
+        int badge = badge();
+        tap(rv, 2);
+        Activity detail = AppHost.follow(list, true);
+        assertTrue(AppHost.await(() -> text(detail, R.id.tv_title_mail).equals("Tuition fee reminder")));
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_file).getVisibility());
+        assertEquals(badge, badge());
+    }
+
+    @Test
+    public void sentNoticesNewestFirst() throws Exception {
+        Activity main = AppHost.signIn();
+        main.findViewById(R.id.btn_history).performClick();
+        Activity sent = AppHost.follow(main, true);
+        assertTrue(sent instanceof ListNotificationSendActivity);
+        RecyclerView rv = sent.findViewById(R.id.rcy);
+        assertTrue(AppHost.await(() -> rows(rv) == 2));
+        assertEquals("Grandmother picks An up at 15:00.", text(row(rv, 0), R.id.tv_content));
+        assertEquals("Early pick-up", text(row(rv, 0), R.id.tv_title));
+        assertEquals(app.getString(R.string.txt_not_confirm), text(row(rv, 0), R.id.tv_confirm));
+        assertEquals("An has a fever and stays at home.", text(row(rv, 1), R.id.tv_content));
+        assertEquals(app.getString(R.string.txt_confirm), text(row(rv, 1), R.id.tv_confirm));
+        assertEquals(View.GONE, sent.findViewById(R.id.tv_empty).getVisibility());
+        AppHost.screenshot(sent, "sent_notices");
+    }
+
+    @Test
+    public void newsPagedAndOpened() throws Exception {
+        Activity main = AppHost.signIn();
+        main.findViewById(R.id.tv_short_report).performClick();
+        Activity news = AppHost.follow(main, true);
+        assertTrue(news instanceof NewsActivity);
+        RecyclerView rv = news.findViewById(R.id.rycView);
+        // The school's and the child's class news over two pages; another class's item is left out.
+        for (int i = 0; i < 100 && rows(rv) < 5; i++) pass(50);
+        pass(500);
+        assertEquals(5, rows(rv));
+        assertEquals("The school gate opens at 7:00 from today.", text(row(rv, 0), R.id.tvComment));
+        assertEquals("Term calendar published.", text(row(rv, 4), R.id.tvComment));
+        AppHost.screenshot(news, "news_list");
+        row(rv, 1).performClick();
+        Activity detail = AppHost.follow(news, true);
+        assertTrue(detail instanceof NewsDetailsActivity);
+        assertEquals("Kiwi class", text(detail, R.id.tvDepartment));
+        assertEquals("Our class painted a big mural this week.", text(detail, R.id.tvComment));
+        assertEquals(text(row(rv, 1), R.id.tvDateCreate), text(detail, R.id.tvDateCreate));
+    }
+
+    @Test
+    public void pushMessagePostsNotificationThatOpensMail() throws Exception {
+        AppHost.signIn();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        int badge = badge();
+        push(new Intent().putExtra("id", "507").putExtra("site_id", "146").putExtra("title", "New mail")
+                .putExtra("message", "Spare clothes"));
+        List<Notification> posted = shadowOf(nm).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("New mail", shadowOf(posted.get(0)).getContentTitle());
+        assertEquals("Spare clothes", shadowOf(posted.get(0)).getContentText());
+        assertEquals(badge + 1, badge());
+
+        Activity detail = AppHost.open(shadowOf(posted.get(0).contentIntent).getSavedIntent(), true);
+        assertTrue(detail instanceof DetailEmailActivity);
+        assertTrue(AppHost.await(() -> text(detail, R.id.tv_title_mail).equals("Spare clothes")));
+        assertEquals(badge, badge());
+        AppHost.screenshot(detail, "push_mail");
+        // No id: no notification.
+        push(new Intent().putExtra("title", "Hello").putExtra("message", "no mail"));
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        // The same fields as JSON in the notification body.
+        push(new Intent().putExtra("gcm.notification.title", "x")
+                .putExtra("gcm.notification.body", "{\"id\":\"508\",\"site_id\":\"146\",\"title\":\"Menu\"}"));
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
+        // A body that is no JSON posts nothing.
+        push(new Intent().putExtra("gcm.notification.body", "plain text"));
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
+        // The c2dm broadcast: with gcm.notification.data, and without.
+        app.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("gcm.notification.data", "{\"id\":\"502\",\"site_id\":\"146\",\"title\":\"Menu of the week\"}"), null);
+        app.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("gcm.notification.title", "t").putExtra("gcm.notification.body", "b"), null);
+        AppHost.idle(100);
+        posted = shadowOf(nm).getAllNotifications();
+        assertEquals(3, posted.size());
+        Intent open = shadowOf(posted.get(2).contentIntent).getSavedIntent();
+        assertEquals("146", open.getStringExtra(AppConstants.KEY_SEND.KEY_SITE_ID));
+        assertEquals("Menu of the week", shadowOf(posted.get(2)).getContentTitle());
+    }
+
+    @Test
+    public void pushedMailErrorsAndDeniedDownload() throws Exception {
+        AppHost.signIn();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        push(new Intent().putExtra("id", "999").putExtra("site_id", "146"));
+        push(new Intent().putExtra("id", "508").putExtra("site_id", "146"));
+        List<Notification> posted = shadowOf(nm).getAllNotifications();
+        assertEquals(2, posted.size());
+        // A mail the school does not have: the server's message, nothing filled in.
+        Activity missing = AppHost.open(shadowOf(posted.get(0).contentIntent).getSavedIntent(), true);
+        assertTrue(AppHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Record not found", shadowOf(dialog).getMessage().toString());
+        assertEquals("", text(missing, R.id.tv_title_mail));
+        // Storage permission refused: no file, the error toast, and nothing offered to open.
+        Activity detail = AppHost.open(shadowOf(posted.get(1).contentIntent).getSavedIntent(), true);
+        assertTrue(AppHost.await(() -> text(detail, R.id.tv_file_attach).equals("Weekly menu")));
+        detail.findViewById(R.id.tv_file_attach).performClick();
+        AppHost.open(next(), false);
+        AppHost.idle(500);
+        assertEquals(app.getString(R.string.msg_error_download_file), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Eye/menu_week.txt").exists());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    private void push(Intent message) {
+        message.setClass(app, FCMReceiveMessage.class);
+        Robolectric.buildService(FCMReceiveMessage.class, message).create().startCommand(0, 1);
+    }
+
+    private int badge() {
+        return AppPreference.getIntWithDefault(app, AppConstants.KEY_PREFERENCE.NUMBER_BADGE.toString(), 0);
+    }
+
+    /** The next screen the app starts, within ten seconds. */
+    private Intent next() throws Exception {
+        final Intent[] found = new Intent[1];
+        assertTrue(AppHost.await(() -> (found[0] = shadowOf(app).getNextStartedActivity()) != null));
+        return found[0];
+    }
+
+    /** Runs the main looper while the clock moves on, so delayed posts come due. */
+    private static void pass(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    private static int rows(RecyclerView rv) {
+        int n = 0;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (rv.getChildAt(i).findViewById(R.id.tv_content) != null || rv.getChildAt(i).findViewById(R.id.tvComment) != null) n++;
+        }
+        return n;
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> titles(RecyclerView rv) {
+        String[] out = new String[rows(rv)];
+        for (int i = 0; i < out.length; i++) out[i] = text(row(rv, i), R.id.tv_title);
+        return Arrays.asList(out);
+    }
+
+    private static boolean unread(RecyclerView rv, int position) {
+        return row(rv, position).findViewById(R.id.imv_new).getVisibility() == View.VISIBLE;
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        TextView view = root.findViewById(id);
+        assertNotNull(view);
+        return view.getText().toString();
+    }
+
+    private static void tap(RecyclerView rv, int position) {
+        View row = row(rv, position);
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
