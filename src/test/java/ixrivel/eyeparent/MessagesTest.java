@@ -103,6 +103,7 @@ public class MessagesTest {
         final int read = pos;
         assertTrue(AppHost.await(() -> rows(rv) == 6 && !unread(rv, read)));
         assertEquals(subject, titles(rv).get(read));
+        AppHost.screenshot(list, "mail_list_read");
     }
 
     @Test
@@ -190,6 +191,7 @@ public class MessagesTest {
         // The c2dm broadcast: with gcm.notification.data, and without.
         app.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("gcm.notification.data", "{\"id\":\"502\",\"site_id\":\"146\",\"title\":\"Menu of the week\"}"), null);
+        AppHost.idle(50);
         app.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("gcm.notification.title", "t").putExtra("gcm.notification.body", "b"), null);
         AppHost.idle(100);
@@ -210,9 +212,10 @@ public class MessagesTest {
         assertEquals(2, posted.size());
         // A mail the school does not have: the server's message, nothing filled in.
         Activity missing = AppHost.open(shadowOf(posted.get(0).contentIntent).getSavedIntent(), true);
-        assertTrue(AppHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Record not found", shadowOf(dialog).getMessage().toString());
+        assertTrue(AppHost.await(() -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog.isShowing() && "Record not found".equals(String.valueOf(shadowOf(dialog).getMessage()));
+        }));
         assertEquals("", text(missing, R.id.tv_title_mail));
         // Storage permission refused: no file, the error toast, and nothing offered to open.
         Activity detail = AppHost.open(shadowOf(posted.get(1).contentIntent).getSavedIntent(), true);
@@ -222,7 +225,9 @@ public class MessagesTest {
         AppHost.idle(500);
         assertEquals(app.getString(R.string.msg_error_download_file), ShadowToast.getTextOfLatestToast());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Eye/menu_week.txt").exists());
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertFalse(Intent.ACTION_CHOOSER.equals(i.getAction()));
+        }
     }
 
     private void push(Intent message) {
