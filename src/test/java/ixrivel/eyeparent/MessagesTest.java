@@ -20,6 +20,7 @@ import ixrivel.eyeparent.activity.ListMailActivity;
 import ixrivel.eyeparent.activity.ListNotificationSendActivity;
 import ixrivel.eyeparent.activity.NewsActivity;
 import ixrivel.eyeparent.activity.NewsDetailsActivity;
+import ixrivel.eyeparent.model.MailObject;
 import ixrivel.eyeparent.utils.AppConstants;
 import ixrivel.eyeparent.utils.AppPreference;
 import ixrivel.eyeparent.utils.fcm.FCMReceiveMessage;
@@ -173,7 +174,7 @@ public class MessagesTest {
         assertEquals("Spare clothes", shadowOf(posted.get(0)).getContentText());
         assertEquals(badge + 1, badge());
 
-        Activity detail = AppHost.open(shadowOf(posted.get(0).contentIntent).getSavedIntent(), true);
+        Activity detail = AppHost.open(opens(nm, "New mail"), true);
         assertTrue(detail instanceof DetailEmailActivity);
         assertTrue(AppHost.await(() -> text(detail, R.id.tv_title_mail).equals("Spare clothes")));
         assertEquals(badge, badge());
@@ -185,40 +186,37 @@ public class MessagesTest {
         push(new Intent().putExtra("gcm.notification.title", "x")
                 .putExtra("gcm.notification.body", "{\"id\":\"508\",\"site_id\":\"146\",\"title\":\"Menu\"}"));
         assertEquals(2, shadowOf(nm).getAllNotifications().size());
+        assertEquals("508", ((MailObject) opens(nm, "Menu").getParcelableExtra(AppConstants.KEY_SEND.DATA)).getId());
         // A body that is no JSON posts nothing.
         push(new Intent().putExtra("gcm.notification.body", "plain text"));
         assertEquals(2, shadowOf(nm).getAllNotifications().size());
         // The c2dm broadcast: with gcm.notification.data, and without.
         app.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("gcm.notification.data", "{\"id\":\"502\",\"site_id\":\"146\",\"title\":\"Menu of the week\"}"), null);
-        AppHost.idle(50);
+        pass(50);
         app.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("gcm.notification.title", "t").putExtra("gcm.notification.body", "b"), null);
         AppHost.idle(100);
-        posted = shadowOf(nm).getAllNotifications();
-        assertEquals(3, posted.size());
-        Intent open = shadowOf(posted.get(2).contentIntent).getSavedIntent();
-        assertEquals("146", open.getStringExtra(AppConstants.KEY_SEND.KEY_SITE_ID));
-        assertEquals("Menu of the week", shadowOf(posted.get(2)).getContentTitle());
+        assertEquals(3, shadowOf(nm).getAllNotifications().size());
+        assertEquals("146", opens(nm, "Menu of the week").getStringExtra(AppConstants.KEY_SEND.KEY_SITE_ID));
     }
 
     @Test
     public void pushedMailErrorsAndDeniedDownload() throws Exception {
         AppHost.signIn();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        push(new Intent().putExtra("id", "999").putExtra("site_id", "146"));
-        push(new Intent().putExtra("id", "508").putExtra("site_id", "146"));
-        List<Notification> posted = shadowOf(nm).getAllNotifications();
-        assertEquals(2, posted.size());
+        push(new Intent().putExtra("id", "999").putExtra("site_id", "146").putExtra("title", "Gone"));
+        push(new Intent().putExtra("id", "508").putExtra("site_id", "146").putExtra("title", "Menu"));
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
         // A mail the school does not have: the server's message, nothing filled in.
-        Activity missing = AppHost.open(shadowOf(posted.get(0).contentIntent).getSavedIntent(), true);
+        Activity missing = AppHost.open(opens(nm, "Gone"), true);
         assertTrue(AppHost.await(() -> {
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             return dialog != null && dialog.isShowing() && "Record not found".equals(String.valueOf(shadowOf(dialog).getMessage()));
         }));
         assertEquals("", text(missing, R.id.tv_title_mail));
         // Storage permission refused: no file, the error toast, and nothing offered to open.
-        Activity detail = AppHost.open(shadowOf(posted.get(1).contentIntent).getSavedIntent(), true);
+        Activity detail = AppHost.open(opens(nm, "Menu"), true);
         assertTrue(AppHost.await(() -> text(detail, R.id.tv_file_attach).equals("Weekly menu")));
         detail.findViewById(R.id.tv_file_attach).performClick();
         AppHost.open(next(), false);
@@ -230,9 +228,18 @@ public class MessagesTest {
         }
     }
 
-    private void push(Intent message) {
+    private void push(Intent message) throws InterruptedException {
         message.setClass(app, FCMReceiveMessage.class);
         Robolectric.buildService(FCMReceiveMessage.class, message).create().startCommand(0, 1);
+        pass(20);
+    }
+
+    /** The screen the posted notification with this title opens. */
+    private static Intent opens(NotificationManager nm, String title) {
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (title.equals(String.valueOf(shadowOf(n).getContentTitle()))) return shadowOf(n.contentIntent).getSavedIntent();
+        }
+        throw new AssertionError("no notification " + title);
     }
 
     private int badge() {
