@@ -316,8 +316,8 @@ public class ProfileUserActivity extends MenuBaseActivity implements KienInterfa
             	mParams.put(KEY_PARAMS.BIRTHDAY.toString(), !TextUtils.isEmpty(MethodUntil.formatDobParam(valuechange, lang)) ? MethodUntil.formatDobParam(valuechange, lang) : "01/01/1111");
                 break;
             case 4:
-                // Only an exact match with the MALE code sends male; any other value sends female.
-                mParams.put(KEY_PARAMS.SEX.toString(), String.valueOf(MALE).equals(valuechange) ? KEY_PARAMS.MALE.toString() : KEY_PARAMS.FEMALE.toString());
+                // Only the TYPE_MALE code the editor sends maps to male; any other value sends female.
+                mParams.put(KEY_PARAMS.SEX.toString(), String.valueOf(TYPE_MALE).equals(valuechange) ? KEY_PARAMS.MALE.toString() : KEY_PARAMS.FEMALE.toString());
                 break;
             case 5:
                 mParams.put(KEY_PARAMS.TEL.toString(), valuechange);
