@@ -2,6 +2,7 @@ package ixrivel.eyeparent.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
@@ -58,7 +59,7 @@ public class DetailStudentActivity extends MenuBaseActivity {
 
     private void goActivityEdit(int type) {
         Intent intent =new Intent(this,EditDetailStudentActivity.class);
-        intent.putExtra(AppConstants.KEY_PREFERENCE.TYPE_EDIT.toString(),type);
+        intent.putExtra(AppConstants.KEY_INTENT.TYPE_FIELD.toString(),type);
         startActivityForResult(intent,type);
     }
 
@@ -80,7 +81,7 @@ public class DetailStudentActivity extends MenuBaseActivity {
                     // A missing PUPIL_INFOR key throws JSONException, whose message is shown as a
                     // long toast. Loading is dismissed either way.
                     JSONObject jsonObject = data.getJSONObject(AppConstants.KEY_PARAMS.PUPIL_INFOR.toString());
-                    ChildrenObject.parserJson(jsonObject);
+                    ((TextView) findViewById(R.id.tvFullName)).setText(ChildrenObject.parserJson(jsonObject).getName());
 
                 } catch (JSONException e) {
                     Toast.makeText(DetailStudentActivity.this, e.getMessage().toString(), Toast.LENGTH_LONG).show();
