@@ -1,6 +1,11 @@
 package ixrivel.eyeparent;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.accounts.AccountManagerCallback;
+import android.accounts.AccountManagerFuture;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
@@ -10,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +24,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import ixrivel.eyeparent.activity.DetailStudentActivity;
+import ixrivel.eyeparent.utils.AccountUtils;
 import ixrivel.eyeparent.utils.date.CalendarAdapter;
 
 import org.junit.Test;
@@ -28,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAccountManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,9 +44,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,8 +59,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ProfileTest.DecodingMedia.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ProfileTest.DecodingMedia.class, ProfileTest.RenamingAccounts.class})
 public class ProfileTest {
+
+    /** Renames an account as the platform does; Robolectric's stand-in has no renameAccount. */
+    @Implements(AccountManager.class)
+    public static class RenamingAccounts extends ShadowAccountManager {
+        @Implementation
+        protected AccountManagerFuture<Account> renameAccount(Account account, String name,
+                                                              AccountManagerCallback<Account> callback, Handler handler) {
+            String password = getPassword(account);
+            removeAccountExplicitly(account);
+            addAccountExplicitly(new Account(name, account.type), password, null);
+            return null;
+        }
+    }
 
     /** Decodes the image as the platform does; Robolectric's own stand-in gives a blank 100x100 bitmap. */
     @Implements(MediaStore.Images.Media.class)
@@ -263,5 +289,121 @@ public class ProfileTest {
         Activity detail = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), DetailStudentActivity.class), true);
         assertTrue(AppHost.await(() -> text(detail, R.id.tvFullName).equals("Nguyen Minh An")));
         AppHost.screenshot(detail, "detail_student");
+    }
+
+    private static AlertDialog dialog(String message) throws Exception {
+        assertTrue(AppHost.await(() -> !loading() && ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        assertEquals(message, dialogText());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void okay(AlertDialog dialog) throws Exception {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.idle(100);
+    }
+
+    private static Activity changePassword(Activity main, String current, String next) throws Exception {
+        Activity screen = tap(tap(main, R.id.tv_profile), R.id.rl_change_password);
+        click(screen, R.id.btn_change);
+        assertEquals(screen.getString(R.string.msg_error_empty_password), text(screen, R.id.tv_error_old_password));
+        type(screen, R.id.edt_old_password, "000000");
+        type(screen, R.id.edt_new_password, next);
+        type(screen, R.id.edt_re_new_password, next + "0");
+        click(screen, R.id.btn_change);
+        assertEquals(screen.getString(R.string.msg_error_empty_password_re_wrong), text(screen, R.id.tv_error_re_new_password));
+        AppHost.screenshot(screen, "change_password");
+        type(screen, R.id.edt_re_new_password, next);
+        click(screen, R.id.btn_change);
+        okay(dialog("The current password is wrong"));
+        type(screen, R.id.edt_old_password, current);
+        click(screen, R.id.btn_change);
+        okay(dialog("Your password was changed"));
+        assertTrue(screen.isFinishing());
+        AccountManager accounts = AccountManager.get(screen);
+        assertEquals(next, accounts.getPassword(AccountUtils.getAccountUser(screen)));
+        return screen;
+    }
+
+    @Test
+    public void password() throws Exception {
+        changePassword(AppHost.signIn(), AppHost.PARENT_PASSWORD, "abc987");
+        Activity main = AppHost.launch(true);
+        assertEquals("MainActivity", main.getClass().getSimpleName());
+        changePassword(main, "abc987", AppHost.PARENT_PASSWORD);
+    }
+
+    /** Lines the stub school server printed (it prints the codes it would mail). */
+    private static final List<String> SERVER = new CopyOnWriteArrayList<>();
+
+    private static String code(String mail, int before) throws Exception {
+        Pattern sent = Pattern.compile("mail to " + Pattern.quote(mail) + ": authentication code (\\d+)");
+        String[] code = new String[1];
+        assertTrue(AppHost.await(() -> {
+            for (String line : SERVER.subList(before, SERVER.size())) {
+                Matcher m = sent.matcher(line);
+                if (m.find()) {
+                    code[0] = m.group(1);
+                }
+            }
+            return code[0] != null;
+        }));
+        return code[0];
+    }
+
+    private static void changeMail(Activity main, String mail, boolean errors) throws Exception {
+        Activity screen = tap(tap(main, R.id.tv_profile), R.id.rl_change_email);
+        if (errors) {
+            assertEquals(AppHost.PARENT_MAIL, text(screen, R.id.edt_old_password));
+            click(screen, R.id.btn_change);
+            assertEquals(screen.getString(R.string.msg_email_empty), text(screen, R.id.tv_error_new_password));
+            type(screen, R.id.edt_new_password, "hoa@school");
+            click(screen, R.id.btn_change);
+            assertEquals(screen.getString(R.string.msg_email_not_validate), text(screen, R.id.tv_error_new_password));
+            AppHost.screenshot(screen, "change_email");
+            type(screen, R.id.edt_new_password, AppHost.PARENT_MAIL);
+            click(screen, R.id.btn_change);
+            okay(dialog("This e-mail is already registered"));
+        }
+        type(screen, R.id.edt_new_password, mail);
+        int before = SERVER.size();
+        Activity confirm = tap(screen, R.id.btn_change);
+        String code = code(mail, before);
+        if (errors) {
+            AppHost.screenshot(confirm, "confirm_email");
+            click(confirm, R.id.btn_done);
+            assertEquals(confirm.getString(R.string.msg_code_confirm_empty), text(confirm, R.id.tv_error_new_password));
+            type(confirm, R.id.edt_code, code.equals("000000") ? "111111" : "000000");
+            click(confirm, R.id.btn_done);
+            okay(dialog("Wrong authentication code"));
+            before = SERVER.size();
+            click(confirm, R.id.btn_re_send);
+            okay(dialog(confirm.getString(R.string.msg_re_send_code_success)));
+            code = code(mail, before);
+        }
+        type(confirm, R.id.edt_code, code);
+        click(confirm, R.id.btn_done);
+        okay(dialog("Your e-mail was changed"));
+        assertTrue(confirm.isFinishing());
+        assertTrue(AppHost.await(() -> mail.equals(AccountUtils.getAccountUser(confirm).name)));
+    }
+
+    @Test
+    public void email() throws Exception {
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(out, true) {
+            @Override
+            public void println(String line) {
+                SERVER.add(line);
+                super.println(line);
+            }
+        });
+        try {
+            Activity main = AppHost.signIn();
+            changeMail(main, "hoa@school.test", true);
+            changeMail(main, AppHost.PARENT_MAIL, false);
+        } finally {
+            System.setOut(out);
+        }
     }
 }
