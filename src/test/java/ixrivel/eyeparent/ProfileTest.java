@@ -226,6 +226,7 @@ public class ProfileTest {
         assertTrue(!empty.isFinishing());
         empty.onBackPressed();
         edit(profile, R.id.layout_work, R.id.tvWork, "Teacher", e -> type(e, R.id.edt_field, "Teacher"));
+        edit(profile, R.id.layout_Note, R.id.tvNote, "Mornings only", e -> type(e, R.id.edt_Note, "Mornings only"));
         edit(profile, R.id.layout_phone, R.id.tvMobilePhone, "090-123-9999", e -> type(e, R.id.edt_numb_3, "9999"));
         Activity again = tap(main, R.id.tv_profile);
         assertTrue(AppHost.await(() -> text(again, R.id.tvWork).equals("Teacher")));
@@ -233,6 +234,7 @@ public class ProfileTest {
         assertEquals("Male", text(again, R.id.tvGender));
         assertEquals("04/20/1988", text(again, R.id.tvDob));
         assertEquals("Japan", text(again, R.id.tvNational));
+        assertEquals("Mornings only", text(again, R.id.tvNote));
         assertEquals("090-123-9999", text(again, R.id.tvMobilePhone));
     }
 
@@ -269,6 +271,14 @@ public class ProfileTest {
             type(e, R.id.edt_numb_2, "222");
             type(e, R.id.edt_numb_3, "3333");
         });
+        Activity phone = tap(pupil, R.id.layout_phone);
+        type(phone, R.id.edt_numb_1, "028");
+        type(phone, R.id.edt_numb_2, "38");
+        type(phone, R.id.edt_numb_3, "");
+        click(phone, R.id.btnSave);
+        assertEquals(phone.getString(R.string.invalid_phone), dialogText());
+        assertTrue(!phone.isFinishing());
+        phone.onBackPressed();
         edit(pupil, R.id.layout_address, R.id.tvAddress, "12 Le Loi", e -> type(e, R.id.edt_Address, "12 Le Loi"));
         for (int d : new int[]{27, 20}) {
             edit(pupil, R.id.layout_date, R.id.tvDob, "05/" + d + "/2022", e -> {
