@@ -62,7 +62,9 @@ public final class AppHost {
             try {
                 String l;
                 while ((l = out.readLine()) != null) {
-                    System.out.println("[school] " + l);
+                    if (!l.matches(".*\" \\d{3} -$")) {
+                        System.out.println("[school] " + l);
+                    }
                 }
             } catch (Exception ignored) {
             }
