@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -28,8 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -54,13 +51,13 @@ public class AlbumTest {
         DetailAlbumActivity album = open(row(list, R.id.tvName, "Mural week"));
         final RecyclerView grid = album.findViewById(R.id.rvAlbum);
         // Six pictures come in two pages of four.
-        assertTrue(until(() -> grid.getChildCount() == 6));
+        assertTrue(AppHost.await(() -> grid.getChildCount() == 6));
         assertEquals("Mural week", ((TextView) album.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(text(album, R.id.tvNumComment).matches("\\(\\d+\\)"));
         AppHost.screenshot(album, "album_detail");
 
         grid.getChildAt(2).performClick();
-        pass(300);
+        AppHost.idle(300);
         DialogFragment slides = (DialogFragment) album.getSupportFragmentManager().findFragmentByTag("slideshow");
         ViewPager pager = slides.getView().findViewById(R.id.vp_slideshow);
         assertEquals(2, pager.getCurrentItem());
@@ -77,21 +74,21 @@ public class AlbumTest {
         Activity albums = albums();
         DetailAlbumActivity album = open(row((RecyclerView) albums.findViewById(R.id.rvAlbum), R.id.tvName, "Sports day"));
         final TextView count = album.findViewById(R.id.tvNumComment);
-        assertTrue(until(() -> count.getText().length() > 0));
+        assertTrue(AppHost.await(() -> count.getText().length() > 0));
         int before = Integer.parseInt(count.getText().toString().replaceAll("\\D", ""));
         EditText box = album.findViewById(R.id.edtComment);
         View send = album.findViewById(R.id.imvSendComment);
 
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         send.performClick();
-        pass(500);
+        AppHost.idle(500);
         assertTrue(shown == ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("(" + before + ")", count.getText().toString());
 
         // Blank text is sent; the server refuses it and the app shows why, keeping the text and the count.
         box.setText("   ");
         send.performClick();
-        assertTrue(until(() -> ShadowAlertDialog.getLatestAlertDialog() != shown));
+        assertTrue(AppHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != shown));
         assertEquals("A required field is missing",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("(" + before + ")", count.getText().toString());
@@ -100,14 +97,14 @@ public class AlbumTest {
 
         box.setText("Great race!");
         send.performClick();
-        assertTrue(until(() -> count.getText().toString().equals("(" + (before + 1) + ")")));
+        assertTrue(AppHost.await(() -> count.getText().toString().equals("(" + (before + 1) + ")")));
         assertEquals("", box.getText().toString());
         AppHost.screenshot(album, "album_commented");
 
         album.findViewById(R.id.viewClick).performClick();
         DetailsCommentActivity comments = next();
         RecyclerView rows = comments.findViewById(R.id.rvComment);
-        assertTrue(until(() -> row(rows, R.id.tvContent, "Great race!") != null));
+        assertTrue(AppHost.await(() -> row(rows, R.id.tvContent, "Great race!") != null));
         assertEquals("Tran Thi Hoa", ((TextView) row(rows, R.id.tvContent, "Great race!").findViewById(R.id.tvTitlte)).getText());
     }
 
@@ -120,7 +117,7 @@ public class AlbumTest {
         album.findViewById(R.id.viewClick).performClick();
         DetailsCommentActivity comments = next();
         final RecyclerView rows = comments.findViewById(R.id.rvComment);
-        assertTrue(until(() -> row(rows, R.id.tvContent, "Thank you for the paint donations!") != null));
+        assertTrue(AppHost.await(() -> row(rows, R.id.tvContent, "Thank you for the paint donations!") != null));
         View teacher = row(rows, R.id.tvContent, "Thank you for the paint donations!");
         assertEquals("Ms. Lan", ((TextView) teacher.findViewById(R.id.tvTitlte)).getText().toString());
         assertTrue(((TextView) teacher.findViewById(R.id.tvDate)).getText().toString().matches("\\d\\d/\\d\\d/\\d{4} 16:00"));
@@ -130,7 +127,7 @@ public class AlbumTest {
         assertEquals("See you at pickup", box.getText().toString());
 
         comments.findViewById(R.id.imvSendComment).performClick();
-        assertTrue(until(() -> row(rows, R.id.tvContent, "See you at pickup") != null));
+        assertTrue(AppHost.await(() -> row(rows, R.id.tvContent, "See you at pickup") != null));
         View mine = rows.getChildAt(0);
         assertEquals("See you at pickup", text(mine, R.id.tvContent));
         assertEquals("Tran Thi Hoa", text(mine, R.id.tvTitlte));
@@ -138,15 +135,15 @@ public class AlbumTest {
         AppHost.screenshot(comments, "album_comments");
 
         mine.findViewById(R.id.imv_remove).performClick();
-        pass(200);
+        AppHost.idle(200);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(until(() -> row(rows, R.id.tvContent, "See you at pickup") == null));
+        assertTrue(AppHost.await(() -> row(rows, R.id.tvContent, "See you at pickup") == null));
         AppHost.screenshot(comments, "album_comment_deleted");
 
         // The server no longer has it: the comments screen opened afresh lists it no more.
         album.findViewById(R.id.viewClick).performClick();
         final RecyclerView again = ((Activity) next()).findViewById(R.id.rvComment);
-        assertTrue(until(() -> row(again, R.id.tvContent, "Beautiful work, kids!") != null));
+        assertTrue(AppHost.await(() -> row(again, R.id.tvContent, "Beautiful work, kids!") != null));
         assertNull(row(again, R.id.tvContent, "See you at pickup"));
     }
 
@@ -156,13 +153,13 @@ public class AlbumTest {
         main.findViewById(R.id.tv_album).performClick();
         Activity albums = next();
         final RecyclerView list = albums.findViewById(R.id.rvAlbum);
-        assertTrue(until(() -> row(list, R.id.tvName, "Sports day") != null));
+        assertTrue(AppHost.await(() -> row(list, R.id.tvName, "Sports day") != null));
         return albums;
     }
 
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T next() throws Exception {
-        pass(300);
+        AppHost.idle(300);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(intent);
         return (T) AppHost.open(intent, true);
@@ -191,20 +188,7 @@ public class AlbumTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** Lets time pass on the main looper's clock too, so the app's posted delays run as on a device. */
-    private static void pass(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-    }
 
-    private static boolean until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            pass(20);
-        }
-        return condition.call();
-    }
 
     /** Drags a finger from right to left across the view. */
     private static void swipe(View view) throws Exception {
@@ -212,12 +196,12 @@ public class AlbumTest {
         float y = view.getHeight() / 2f, x = view.getWidth() * 0.9f;
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            pass(10);
+            AppHost.idle(10);
             view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
                     x - i * view.getWidth() * 0.08f, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - view.getWidth() * 0.8f, y, 0));
-        pass(800);
+        AppHost.idle(800);
     }
 
     private static void shot(View root, String name) throws Exception {

@@ -8,7 +8,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -147,8 +145,8 @@ public class MessagesTest {
         assertTrue(news instanceof NewsActivity);
         RecyclerView rv = news.findViewById(R.id.rycView);
         // The school's and the child's class news over two pages; another class's item is left out.
-        for (int i = 0; i < 100 && rows(rv) < 5; i++) pass(50);
-        pass(500);
+        for (int i = 0; i < 100 && rows(rv) < 5; i++) AppHost.idle(50);
+        AppHost.idle(500);
         assertEquals(5, rows(rv));
         assertEquals("The school gate opens at 7:00 from today.", text(row(rv, 0), R.id.tvComment));
         assertEquals("Term calendar published.", text(row(rv, 4), R.id.tvComment));
@@ -193,7 +191,7 @@ public class MessagesTest {
         // The c2dm broadcast: with gcm.notification.data, and without.
         app.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("gcm.notification.data", "{\"id\":\"502\",\"site_id\":\"146\",\"title\":\"Menu of the week\"}"), null);
-        pass(50);
+        AppHost.idle(50);
         app.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("gcm.notification.title", "t").putExtra("gcm.notification.body", "b"), null);
         AppHost.idle(100);
@@ -231,7 +229,7 @@ public class MessagesTest {
     private void push(Intent message) throws InterruptedException {
         message.setClass(app, FCMReceiveMessage.class);
         Robolectric.buildService(FCMReceiveMessage.class, message).create().startCommand(0, 1);
-        pass(20);
+        AppHost.idle(20);
     }
 
     /** The screen the posted notification with this title opens. */
@@ -253,13 +251,6 @@ public class MessagesTest {
         return found[0];
     }
 
-    /** Runs the main looper while the clock moves on, so delayed posts come due. */
-    private static void pass(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-    }
 
     private static int rows(RecyclerView rv) {
         int n = 0;
