@@ -3,11 +3,8 @@ package ixrivel.eyeparent;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -26,7 +23,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -53,7 +49,7 @@ public class AlbumTest {
         // Six pictures come in two pages of four.
         assertTrue(AppHost.await(() -> grid.getChildCount() == 6));
         assertEquals("Mural week", ((TextView) album.findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(text(album, R.id.tvNumComment).matches("\\(\\d+\\)"));
+        assertTrue(AppHost.text(album, R.id.tvNumComment).matches("\\(\\d+\\)"));
         AppHost.screenshot(album, "album_detail");
 
         grid.getChildAt(2).performClick();
@@ -62,11 +58,11 @@ public class AlbumTest {
         ViewPager pager = slides.getView().findViewById(R.id.vp_slideshow);
         assertEquals(2, pager.getCurrentItem());
         assertEquals("3 / 6", ((TextView) slides.getView().findViewById(R.id.tv_slideshow_count)).getText().toString());
-        shot(slides.getDialog().getWindow().getDecorView(), "slideshow");
+        AppHost.screenshot(slides.getDialog().getWindow().getDecorView(), "slideshow");
         swipe(pager);
         assertEquals(3, pager.getCurrentItem());
         assertEquals("4 / 6", ((TextView) slides.getView().findViewById(R.id.tv_slideshow_count)).getText().toString());
-        shot(slides.getDialog().getWindow().getDecorView(), "slideshow_swiped");
+        AppHost.screenshot(slides.getDialog().getWindow().getDecorView(), "slideshow_swiped");
     }
 
     @Test
@@ -129,8 +125,8 @@ public class AlbumTest {
         comments.findViewById(R.id.imvSendComment).performClick();
         assertTrue(AppHost.await(() -> row(rows, R.id.tvContent, "See you at pickup") != null));
         View mine = rows.getChildAt(0);
-        assertEquals("See you at pickup", text(mine, R.id.tvContent));
-        assertEquals("Tran Thi Hoa", text(mine, R.id.tvTitlte));
+        assertEquals("See you at pickup", AppHost.text(mine, R.id.tvContent));
+        assertEquals("Tran Thi Hoa", AppHost.text(mine, R.id.tvTitlte));
         assertEquals("", box.getText().toString());
         AppHost.screenshot(comments, "album_comments");
 
@@ -180,13 +176,7 @@ public class AlbumTest {
         return null;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
 
 
@@ -204,11 +194,4 @@ public class AlbumTest {
         AppHost.idle(800);
     }
 
-    private static void shot(View root, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
 }

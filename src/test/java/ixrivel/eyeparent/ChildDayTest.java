@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,20 +28,12 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChildDayTest {
 
-    /** Taps the row at the position of a list, as a finger would. */
-    static void tapRow(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
 
     /** Opens the home screen's category at the position (0 study, 1 meals, 2 sleep, 3 toilet, 4 schedule, 5 report). */
     static Activity openCategory(Activity main, int position) throws Exception {
         final RecyclerView cate = main.findViewById(R.id.rcy_cate);
         assertTrue(AppHost.await(() -> cate.getChildCount() > position));
-        tapRow(cate, position);
+        AppHost.tapRow(cate, position);
         return AppHost.follow(main, true);
     }
 
@@ -146,7 +136,7 @@ public class ChildDayTest {
         tap(report, report.findViewById(R.id.rl_choice_student));
         RecyclerView children = report.findViewById(R.id.rcy_student);
         assertTrue(AppHost.await(() -> children.getChildCount() == 2));
-        tapRow(children, 1);
+        AppHost.tapRow(children, 1);
         AppHost.idle(300);
         String sibling = screen(report);
         assertTrue(sibling, sibling.contains("First weeks") && sibling.contains("Ms. Hanh"));
@@ -240,14 +230,6 @@ public class ChildDayTest {
         assertEquals(flow.getString(R.string.tv_total_eat, "VND"), ((TextView) flow.findViewById(R.id.tv_title_eat)).getText().toString());
     }
 
-    static void shot(View root, String name) throws Exception {
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
-                android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/" + name + ".png")) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
 
     @Test
     public void attendanceByMonth() throws Exception {
@@ -266,7 +248,7 @@ public class ChildDayTest {
         assertMonth(flow, month);
         tap(flow, header.getChildAt(1));
         android.support.v7.app.AlertDialog picker = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        shot(picker.getWindow().getDecorView(), "attendance_picker");
+        AppHost.screenshot(picker.getWindow().getDecorView(), "attendance_picker");
         Calendar old = Calendar.getInstance();
         old.add(Calendar.DATE, -35);
         ((android.widget.NumberPicker) picker.findViewById(R.id.picker_month)).setValue(old.get(Calendar.MONTH) + 1);

@@ -10,8 +10,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -50,23 +48,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class HealthHabitsTest {
 
     private static Activity tap(Activity screen, int id) throws Exception {
-        click(screen, id);
+        AppHost.click(screen, id);
         return AppHost.follow(screen, true);
     }
 
-    /** A user's tap; the clicks are debounced until the looper runs. */
-    private static void click(Activity screen, int id) throws Exception {
-        screen.findViewById(id).performClick();
-        AppHost.idle(50);
-    }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
-    private static void type(Activity screen, int id, String value) {
-        ((EditText) screen.findViewById(id)).setText(value);
-    }
 
     /** Back on a screen after the one above it closed. */
     private static void resume(Activity screen) throws Exception {
@@ -97,7 +84,7 @@ public class HealthHabitsTest {
     private static Activity profile() throws Exception {
         final Activity pupil = tap(AppHost.signIn(), R.id.tv_student_profile);
         assertTrue(pupil instanceof ProfilePuPilActivity);
-        assertTrue(AppHost.await(() -> !text(pupil, R.id.tvFullName).isEmpty()));
+        assertTrue(AppHost.await(() -> !AppHost.text(pupil, R.id.tvFullName).isEmpty()));
         return pupil;
     }
 
@@ -117,7 +104,7 @@ public class HealthHabitsTest {
     }
 
     private static void pickDate(Activity report, int row, int year, int month, int day) throws Exception {
-        click(report, row);
+        AppHost.click(report, row);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -139,21 +126,21 @@ public class HealthHabitsTest {
         Activity status = tap(profile(), R.id.rl_status_health);
         assertTrue(status instanceof HealthStatusActivity);
         JSONObject before = pupil().getJSONObject("healths");
-        assertEquals(before.getString("weight") + " kg", text(status, R.id.tv_weight));
-        assertEquals(before.getString("height") + " cm", text(status, R.id.tv_height));
-        assertEquals(before.getString("allergy"), text(status, R.id.tv_allergy));
+        assertEquals(before.getString("weight") + " kg", AppHost.text(status, R.id.tv_weight));
+        assertEquals(before.getString("height") + " cm", AppHost.text(status, R.id.tv_height));
+        assertEquals(before.getString("allergy"), AppHost.text(status, R.id.tv_allergy));
         AppHost.screenshot(status, "health_status");
 
         Activity edit = tap(status, R.id.rl_heart);
         assertTrue(edit instanceof EditHealthStatusActivity);
-        assertEquals(before.getString("heart"), text(edit, R.id.edt_values));
-        type(edit, R.id.edt_values, "  Slight murmur ");
+        assertEquals(before.getString("heart"), AppHost.text(edit, R.id.edt_values));
+        AppHost.type(edit, R.id.edt_values, "  Slight murmur ");
         AppHost.screenshot(edit, "health_edit");
-        click(edit, R.id.btn_save);
+        AppHost.click(edit, R.id.btn_save);
         assertTrue(AppHost.await(edit::isFinishing));
         assertEquals("Updated.", ShadowToast.getTextOfLatestToast());
         resume(status);
-        assertEquals("Slight murmur", text(status, R.id.tv_heart));
+        assertEquals("Slight murmur", AppHost.text(status, R.id.tv_heart));
         AppHost.screenshot(status, "health_status_after");
         JSONObject after = pupil().getJSONObject("healths");
         assertEquals("Slight murmur", after.getString("heart"));
@@ -164,17 +151,17 @@ public class HealthHabitsTest {
     @Test
     public void healthStatusRefusesEmptyValue() throws Exception {
         Activity status = tap(profile(), R.id.rl_status_health);
-        String allergy = text(status, R.id.tv_allergy);
+        String allergy = AppHost.text(status, R.id.tv_allergy);
         Activity edit = tap(status, R.id.rl_allergy);
-        click(edit, R.id.imv_delete);
-        assertEquals("", text(edit, R.id.edt_values));
-        click(edit, R.id.btn_save);
+        AppHost.click(edit, R.id.imv_delete);
+        assertEquals("", AppHost.text(edit, R.id.edt_values));
+        AppHost.click(edit, R.id.btn_save);
         assertTrue(AppHost.await(() -> "Update failed.".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("Invalid value", dialogText());
         assertFalse(edit.isFinishing());
         edit.finish();
         resume(status);
-        assertEquals(allergy, text(status, R.id.tv_allergy));
+        assertEquals(allergy, AppHost.text(status, R.id.tv_allergy));
         assertEquals(allergy, pupil().getJSONObject("healths").getString("allergy"));
     }
 
@@ -191,7 +178,7 @@ public class HealthHabitsTest {
         Calendar from = Calendar.getInstance();
         from.add(Calendar.MONTH, -2);
         pickDate(report, R.id.rl_time_from, from.get(Calendar.YEAR), from.get(Calendar.MONTH), 1);
-        click(report, R.id.imv_search);
+        AppHost.click(report, R.id.imv_search);
         AppHost.idle(1500);
         AppHost.screenshot(report, "health_report_range");
         assertTrue(linePixels(height) > 0);
@@ -199,7 +186,7 @@ public class HealthHabitsTest {
 
         pickDate(report, R.id.rl_time_from, 2019, 0, 1);
         pickDate(report, R.id.rl_time_to, 2019, 5, 30);
-        click(report, R.id.imv_search);
+        AppHost.click(report, R.id.imv_search);
         AppHost.idle(1500);
         assertEquals(0, linePixels(height));
         assertEquals(0, linePixels(weight));
@@ -207,7 +194,7 @@ public class HealthHabitsTest {
 
         ShadowToast.reset();
         pickDate(report, R.id.rl_time_from, 2019, 6, 1);
-        click(report, R.id.imv_search);
+        AppHost.click(report, R.id.imv_search);
         assertEquals("The start date must not be after the end date.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -216,19 +203,19 @@ public class HealthHabitsTest {
         Activity habits = tap(profile(), R.id.layout_hob);
         assertTrue(habits instanceof HabitsActivity);
         JSONObject before = pupil().getJSONObject("habits");
-        assertEquals(before.getString("hobbies"), text(habits, R.id.tvHob));
-        assertEquals(before.getString("other_habits"), text(habits, R.id.tvOtherHob));
+        assertEquals(before.getString("hobbies"), AppHost.text(habits, R.id.tvHob));
+        assertEquals(before.getString("other_habits"), AppHost.text(habits, R.id.tvOtherHob));
         AppHost.screenshot(habits, "habits");
 
         Activity edit = tap(habits, R.id.layout_sleep);
         assertTrue(edit instanceof EditHabitActivity);
-        assertEquals(before.getString("sleeping_habit"), text(edit, R.id.edtValue));
-        type(edit, R.id.edtValue, "Sleeps at 8 pm");
+        assertEquals(before.getString("sleeping_habit"), AppHost.text(edit, R.id.edtValue));
+        AppHost.type(edit, R.id.edtValue, "Sleeps at 8 pm");
         AppHost.screenshot(edit, "habit_edit");
-        click(edit, R.id.btnSave);
+        AppHost.click(edit, R.id.btnSave);
         assertTrue(edit.isFinishing());
         shadowOf(habits).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        assertTrue(AppHost.await(() -> "Sleeps at 8 pm".equals(text(habits, R.id.tvSleep))));
+        assertTrue(AppHost.await(() -> "Sleeps at 8 pm".equals(AppHost.text(habits, R.id.tvSleep))));
         AppHost.screenshot(habits, "habits_after");
         JSONObject after = pupil().getJSONObject("habits");
         before.put("sleeping_habit", "Sleeps at 8 pm");
@@ -238,21 +225,21 @@ public class HealthHabitsTest {
     @Test
     public void habitRefusesEmptyValue() throws Exception {
         Activity habits = tap(profile(), R.id.layout_hob);
-        String character = text(habits, R.id.tvCharacter);
+        String character = AppHost.text(habits, R.id.tvCharacter);
         Activity edit = tap(habits, R.id.layout_character);
-        type(edit, R.id.edtValue, "");
-        click(edit, R.id.btnSave);
+        AppHost.type(edit, R.id.edtValue, "");
+        AppHost.click(edit, R.id.btnSave);
         assertEquals("Please enter a value.", dialogText());
         assertFalse(edit.isFinishing());
         assertNull(shadowOf(edit).getResultIntent());
 
-        type(edit, R.id.edtValue, character);
-        click(edit, R.id.btnSave);
+        AppHost.type(edit, R.id.edtValue, character);
+        AppHost.click(edit, R.id.btnSave);
         assertTrue(edit.isFinishing());
         ShadowToast.reset();
         shadowOf(habits).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         AppHost.idle(1000);
         assertNull(ShadowToast.getLatestToast());
-        assertEquals(character, text(habits, R.id.tvCharacter));
+        assertEquals(character, AppHost.text(habits, R.id.tvCharacter));
     }
 }

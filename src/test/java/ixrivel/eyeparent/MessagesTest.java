@@ -8,11 +8,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import ixrivel.eyeparent.activity.DetailEmailActivity;
 import ixrivel.eyeparent.activity.ListMailActivity;
@@ -43,7 +40,6 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,14 +69,14 @@ public class MessagesTest {
         String subject = titles(rv).get(pos);
         int badge = badge();
 
-        tap(rv, pos);
+        AppHost.tapRow(rv, pos);
         Activity detail = AppHost.follow(list, true);
         assertTrue(detail instanceof DetailEmailActivity);
-        assertTrue(AppHost.await(() -> text(detail, R.id.tv_title_mail).equals(subject)));
-        assertEquals("Sunflower Kindergarten", text(detail, R.id.tv_name_school));
-        assertEquals("Tran Thi Hoa", text(detail, R.id.tv_send_to));
-        assertTrue(text(detail, R.id.tv_date_send).matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d"));
-        assertFalse(text(detail, R.id.tv_content).isEmpty());
+        assertTrue(AppHost.await(() -> AppHost.text(detail, R.id.tv_title_mail).equals(subject)));
+        assertEquals("Sunflower Kindergarten", AppHost.text(detail, R.id.tv_name_school));
+        assertEquals("Tran Thi Hoa", AppHost.text(detail, R.id.tv_send_to));
+        assertTrue(AppHost.text(detail, R.id.tv_date_send).matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d"));
+        assertFalse(AppHost.text(detail, R.id.tv_content).isEmpty());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_file).getVisibility());
         assertEquals(badge - 1, badge());
         AppHost.screenshot(detail, "mail_detail");
@@ -113,9 +109,9 @@ public class MessagesTest {
         RecyclerView rv = list.findViewById(R.id.rcy_mail);
         assertTrue(AppHost.await(() -> rows(rv) == 6));
         int badge = badge();
-        tap(rv, 2);
+        AppHost.tapRow(rv, 2);
         Activity detail = AppHost.follow(list, true);
-        assertTrue(AppHost.await(() -> text(detail, R.id.tv_title_mail).equals("Tuition fee reminder")));
+        assertTrue(AppHost.await(() -> AppHost.text(detail, R.id.tv_title_mail).equals("Tuition fee reminder")));
         assertEquals(View.GONE, detail.findViewById(R.id.rl_file).getVisibility());
         assertEquals(badge, badge());
     }
@@ -128,11 +124,11 @@ public class MessagesTest {
         assertTrue(sent instanceof ListNotificationSendActivity);
         RecyclerView rv = sent.findViewById(R.id.rcy);
         assertTrue(AppHost.await(() -> rows(rv) == 2));
-        assertEquals("Grandmother picks An up at 15:00.", text(row(rv, 0), R.id.tv_content));
-        assertEquals("Early pick-up", text(row(rv, 0), R.id.tv_title));
-        assertEquals(app.getString(R.string.txt_not_confirm), text(row(rv, 0), R.id.tv_confirm));
-        assertEquals("An has a fever and stays at home.", text(row(rv, 1), R.id.tv_content));
-        assertEquals(app.getString(R.string.txt_confirm), text(row(rv, 1), R.id.tv_confirm));
+        assertEquals("Grandmother picks An up at 15:00.", AppHost.text(row(rv, 0), R.id.tv_content));
+        assertEquals("Early pick-up", AppHost.text(row(rv, 0), R.id.tv_title));
+        assertEquals(app.getString(R.string.txt_not_confirm), AppHost.text(row(rv, 0), R.id.tv_confirm));
+        assertEquals("An has a fever and stays at home.", AppHost.text(row(rv, 1), R.id.tv_content));
+        assertEquals(app.getString(R.string.txt_confirm), AppHost.text(row(rv, 1), R.id.tv_confirm));
         assertEquals(View.GONE, sent.findViewById(R.id.tv_empty).getVisibility());
         AppHost.screenshot(sent, "sent_notices");
     }
@@ -148,15 +144,15 @@ public class MessagesTest {
         for (int i = 0; i < 100 && rows(rv) < 5; i++) AppHost.idle(50);
         AppHost.idle(500);
         assertEquals(5, rows(rv));
-        assertEquals("The school gate opens at 7:00 from today.", text(row(rv, 0), R.id.tvComment));
-        assertEquals("Term calendar published.", text(row(rv, 4), R.id.tvComment));
+        assertEquals("The school gate opens at 7:00 from today.", AppHost.text(row(rv, 0), R.id.tvComment));
+        assertEquals("Term calendar published.", AppHost.text(row(rv, 4), R.id.tvComment));
         AppHost.screenshot(news, "news_list");
         row(rv, 1).performClick();
         Activity detail = AppHost.follow(news, true);
         assertTrue(detail instanceof NewsDetailsActivity);
-        assertEquals("Kiwi class", text(detail, R.id.tvDepartment));
-        assertEquals("Our class painted a big mural this week.", text(detail, R.id.tvComment));
-        assertEquals(text(row(rv, 1), R.id.tvDateCreate), text(detail, R.id.tvDateCreate));
+        assertEquals("Kiwi class", AppHost.text(detail, R.id.tvDepartment));
+        assertEquals("Our class painted a big mural this week.", AppHost.text(detail, R.id.tvComment));
+        assertEquals(AppHost.text(row(rv, 1), R.id.tvDateCreate), AppHost.text(detail, R.id.tvDateCreate));
     }
 
     @Test
@@ -174,7 +170,7 @@ public class MessagesTest {
 
         Activity detail = AppHost.open(opens(nm, "New mail"), true);
         assertTrue(detail instanceof DetailEmailActivity);
-        assertTrue(AppHost.await(() -> text(detail, R.id.tv_title_mail).equals("Spare clothes")));
+        assertTrue(AppHost.await(() -> AppHost.text(detail, R.id.tv_title_mail).equals("Spare clothes")));
         assertEquals(badge, badge());
         AppHost.screenshot(detail, "push_mail");
         // No id: no notification.
@@ -212,10 +208,10 @@ public class MessagesTest {
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             return dialog != null && dialog.isShowing() && "Record not found".equals(String.valueOf(shadowOf(dialog).getMessage()));
         }));
-        assertEquals("", text(missing, R.id.tv_title_mail));
+        assertEquals("", AppHost.text(missing, R.id.tv_title_mail));
         // Storage permission refused: no file, the error toast, and nothing offered to open.
         Activity detail = AppHost.open(opens(nm, "Menu"), true);
-        assertTrue(AppHost.await(() -> text(detail, R.id.tv_file_attach).equals("Weekly menu")));
+        assertTrue(AppHost.await(() -> AppHost.text(detail, R.id.tv_file_attach).equals("Weekly menu")));
         detail.findViewById(R.id.tv_file_attach).performClick();
         AppHost.open(next(), false);
         AppHost.idle(500);
@@ -266,7 +262,7 @@ public class MessagesTest {
 
     private static List<String> titles(RecyclerView rv) {
         String[] out = new String[rows(rv)];
-        for (int i = 0; i < out.length; i++) out[i] = text(row(rv, i), R.id.tv_title);
+        for (int i = 0; i < out.length; i++) out[i] = AppHost.text(row(rv, i), R.id.tv_title);
         return Arrays.asList(out);
     }
 
@@ -274,21 +270,6 @@ public class MessagesTest {
         return row(rv, position).findViewById(R.id.imv_new).getVisibility() == View.VISIBLE;
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
 
-    private static String text(View root, int id) {
-        TextView view = root.findViewById(id);
-        assertNotNull(view);
-        return view.getText().toString();
-    }
 
-    private static void tap(RecyclerView rv, int position) {
-        View row = row(rv, position);
-        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
 }

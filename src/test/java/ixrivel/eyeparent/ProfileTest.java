@@ -21,7 +21,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import ixrivel.eyeparent.activity.DetailStudentActivity;
 import ixrivel.eyeparent.utils.AccountUtils;
@@ -95,14 +94,9 @@ public class ProfileTest {
         return AppHost.open(started, true);
     }
 
-    /** A user's tap; the idle lets ButterKnife take the next one. */
-    private static void click(Activity a, int id) throws Exception {
-        a.findViewById(id).performClick();
-        AppHost.idle(50);
-    }
 
     private static Activity tap(Activity a, int id) throws Exception {
-        click(a, id);
+        AppHost.click(a, id);
         return next();
     }
 
@@ -113,18 +107,15 @@ public class ProfileTest {
         AppHost.idle(300);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Opens a field's editor from the profile, lets edit fill it and save, and hands the result back. */
     private static void edit(Activity profile, int row, int field, String shown, Edit edit) throws Exception {
         Activity editor = tap(profile, row);
         Intent request = started;
         edit.on(editor);
-        click(editor, R.id.btnSave);
+        AppHost.click(editor, R.id.btnSave);
         back(profile, request, editor);
-        assertTrue(AppHost.await(() -> text(profile, field).equals(shown) && !loading()));
+        assertTrue(AppHost.await(() -> AppHost.text(profile, field).equals(shown) && !loading()));
     }
 
     private static boolean loading() {
@@ -132,9 +123,6 @@ public class ProfileTest {
         return d instanceof ProgressDialog && d.isShowing();
     }
 
-    private static void type(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
-    }
 
     /** Picks an image of one colour for the avatar: the crop screen asks for content, is answered and saves. */
     private static void pickAvatar(Activity profile, int color, String name) throws Exception {
@@ -208,7 +196,7 @@ public class ProfileTest {
     public void parentProfile() throws Exception {
         Activity main = AppHost.signIn();
         Activity profile = tap(main, R.id.tv_profile);
-        assertTrue(AppHost.await(() -> text(profile, R.id.tvFullName).equals("Tran Thi Hoa")));
+        assertTrue(AppHost.await(() -> AppHost.text(profile, R.id.tvFullName).equals("Tran Thi Hoa")));
         AppHost.screenshot(profile, "profile_user");
         edit(profile, R.id.layout_gender, R.id.tvGender, "Male", e -> e.findViewById(R.id.rdMale).performClick());
         edit(profile, R.id.layout_dob, R.id.tvDob, "04/20/1988", e -> {
@@ -216,33 +204,33 @@ public class ProfileTest {
             pickDay(e.findViewById(R.id.cldv_Dob), date(1988, 4, 20));
         });
         edit(profile, R.id.layout_national, R.id.tvNational, "Japan", e -> {
-            click(e, R.id.vNation);
+            AppHost.click(e, R.id.vNation);
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         });
         Activity empty = tap(profile, R.id.layout_work);
-        type(empty, R.id.edt_field, "");
-        click(empty, R.id.btnSave);
+        AppHost.type(empty, R.id.edt_field, "");
+        AppHost.click(empty, R.id.btnSave);
         assertEquals(empty.getString(R.string.alert_empty_value), dialogText());
         assertTrue(!empty.isFinishing());
         empty.onBackPressed();
-        edit(profile, R.id.layout_work, R.id.tvWork, "Teacher", e -> type(e, R.id.edt_field, "Teacher"));
-        edit(profile, R.id.layout_Note, R.id.tvNote, "Mornings only", e -> type(e, R.id.edt_Note, "Mornings only"));
-        edit(profile, R.id.layout_phone, R.id.tvMobilePhone, "090-123-9999", e -> type(e, R.id.edt_numb_3, "9999"));
+        edit(profile, R.id.layout_work, R.id.tvWork, "Teacher", e -> AppHost.type(e, R.id.edt_field, "Teacher"));
+        edit(profile, R.id.layout_Note, R.id.tvNote, "Mornings only", e -> AppHost.type(e, R.id.edt_Note, "Mornings only"));
+        edit(profile, R.id.layout_phone, R.id.tvMobilePhone, "090-123-9999", e -> AppHost.type(e, R.id.edt_numb_3, "9999"));
         Activity again = tap(main, R.id.tv_profile);
-        assertTrue(AppHost.await(() -> text(again, R.id.tvWork).equals("Teacher")));
+        assertTrue(AppHost.await(() -> AppHost.text(again, R.id.tvWork).equals("Teacher")));
         AppHost.screenshot(again, "profile_user_edited");
-        assertEquals("Male", text(again, R.id.tvGender));
-        assertEquals("04/20/1988", text(again, R.id.tvDob));
-        assertEquals("Japan", text(again, R.id.tvNational));
-        assertEquals("Mornings only", text(again, R.id.tvNote));
-        assertEquals("090-123-9999", text(again, R.id.tvMobilePhone));
+        assertEquals("Male", AppHost.text(again, R.id.tvGender));
+        assertEquals("04/20/1988", AppHost.text(again, R.id.tvDob));
+        assertEquals("Japan", AppHost.text(again, R.id.tvNational));
+        assertEquals("Mornings only", AppHost.text(again, R.id.tvNote));
+        assertEquals("090-123-9999", AppHost.text(again, R.id.tvMobilePhone));
     }
 
     @Test
     public void avatars() throws Exception {
         Activity main = AppHost.signIn();
         Activity profile = tap(main, R.id.tv_profile);
-        assertTrue(AppHost.await(() -> text(profile, R.id.tvFullName).length() > 0));
+        assertTrue(AppHost.await(() -> AppHost.text(profile, R.id.tvFullName).length() > 0));
         pickAvatar(profile, Color.GREEN, "crop_parent");
         assertTrue(avatarIs(profile, Color.GREEN));
         Activity again = tap(main, R.id.tv_profile);
@@ -250,7 +238,7 @@ public class ProfileTest {
         AppHost.screenshot(again, "profile_user_avatar");
         assertTrue(green);
         Activity pupil = tap(main, R.id.tv_student_profile);
-        assertTrue(AppHost.await(() -> text(pupil, R.id.tvFullName).length() > 0));
+        assertTrue(AppHost.await(() -> AppHost.text(pupil, R.id.tvFullName).length() > 0));
         pickAvatar(pupil, Color.BLUE, "crop_pupil");
         assertTrue(avatarIs(pupil, Color.BLUE));
         Activity pupilAgain = tap(main, R.id.tv_student_profile);
@@ -262,24 +250,24 @@ public class ProfileTest {
     public void childProfile() throws Exception {
         Activity main = AppHost.signIn();
         Activity pupil = tap(main, R.id.tv_student_profile);
-        assertTrue(AppHost.await(() -> text(pupil, R.id.tvFullName).equals("Nguyen Minh An")));
+        assertTrue(AppHost.await(() -> AppHost.text(pupil, R.id.tvFullName).equals("Nguyen Minh An")));
         AppHost.screenshot(pupil, "profile_pupil");
-        edit(pupil, R.id.layout_subname, R.id.tvCommonName, "Bean", e -> type(e, R.id.edt_field, "Bean"));
+        edit(pupil, R.id.layout_subname, R.id.tvCommonName, "Bean", e -> AppHost.type(e, R.id.edt_field, "Bean"));
         edit(pupil, R.id.layout_gender, R.id.tvGender, "Female", e -> e.findViewById(R.id.rdFemale).performClick());
         edit(pupil, R.id.layout_phone_mobile, R.id.tvMobilePhone, "091-222-3333", e -> {
-            type(e, R.id.edt_numb_1, "091");
-            type(e, R.id.edt_numb_2, "222");
-            type(e, R.id.edt_numb_3, "3333");
+            AppHost.type(e, R.id.edt_numb_1, "091");
+            AppHost.type(e, R.id.edt_numb_2, "222");
+            AppHost.type(e, R.id.edt_numb_3, "3333");
         });
         Activity phone = tap(pupil, R.id.layout_phone);
-        type(phone, R.id.edt_numb_1, "028");
-        type(phone, R.id.edt_numb_2, "38");
-        type(phone, R.id.edt_numb_3, "");
-        click(phone, R.id.btnSave);
+        AppHost.type(phone, R.id.edt_numb_1, "028");
+        AppHost.type(phone, R.id.edt_numb_2, "38");
+        AppHost.type(phone, R.id.edt_numb_3, "");
+        AppHost.click(phone, R.id.btnSave);
         assertEquals(phone.getString(R.string.invalid_phone), dialogText());
         assertTrue(!phone.isFinishing());
         phone.onBackPressed();
-        edit(pupil, R.id.layout_address, R.id.tvAddress, "12 Le Loi", e -> type(e, R.id.edt_Address, "12 Le Loi"));
+        edit(pupil, R.id.layout_address, R.id.tvAddress, "12 Le Loi", e -> AppHost.type(e, R.id.edt_Address, "12 Le Loi"));
         for (int d : new int[]{27, 20}) {
             edit(pupil, R.id.layout_date, R.id.tvDob, "05/" + d + "/2022", e -> {
                 AppHost.screenshot(e, "edit_pupil_dob");
@@ -287,17 +275,17 @@ public class ProfileTest {
             });
         }
         Activity again = tap(main, R.id.tv_student_profile);
-        assertTrue(AppHost.await(() -> text(again, R.id.tvAddress).equals("12 Le Loi")));
-        assertEquals("Bean", text(again, R.id.tvCommonName));
-        assertEquals("Female", text(again, R.id.tvGender));
-        assertEquals("091-222-3333", text(again, R.id.tvMobilePhone));
+        assertTrue(AppHost.await(() -> AppHost.text(again, R.id.tvAddress).equals("12 Le Loi")));
+        assertEquals("Bean", AppHost.text(again, R.id.tvCommonName));
+        assertEquals("Female", AppHost.text(again, R.id.tvGender));
+        assertEquals("091-222-3333", AppHost.text(again, R.id.tvMobilePhone));
         AppHost.screenshot(again, "profile_pupil_edited");
         Activity parents = tap(again, R.id.layout_parent);
         RecyclerView list = parents.findViewById(R.id.rycParentInfor);
         assertTrue(AppHost.await(() -> list.getAdapter().getItemCount() == 3));
         AppHost.screenshot(parents, "parents");
         Activity detail = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), DetailStudentActivity.class), true);
-        assertTrue(AppHost.await(() -> text(detail, R.id.tvFullName).equals("Nguyen Minh An")));
+        assertTrue(AppHost.await(() -> AppHost.text(detail, R.id.tvFullName).equals("Nguyen Minh An")));
         AppHost.screenshot(detail, "detail_student");
     }
 
@@ -315,19 +303,19 @@ public class ProfileTest {
 
     private static Activity changePassword(Activity main, String current, String next) throws Exception {
         Activity screen = tap(tap(main, R.id.tv_profile), R.id.rl_change_password);
-        click(screen, R.id.btn_change);
-        assertEquals(screen.getString(R.string.msg_error_empty_password), text(screen, R.id.tv_error_old_password));
-        type(screen, R.id.edt_old_password, "000000");
-        type(screen, R.id.edt_new_password, next);
-        type(screen, R.id.edt_re_new_password, next + "0");
-        click(screen, R.id.btn_change);
-        assertEquals(screen.getString(R.string.msg_error_empty_password_re_wrong), text(screen, R.id.tv_error_re_new_password));
+        AppHost.click(screen, R.id.btn_change);
+        assertEquals(screen.getString(R.string.msg_error_empty_password), AppHost.text(screen, R.id.tv_error_old_password));
+        AppHost.type(screen, R.id.edt_old_password, "000000");
+        AppHost.type(screen, R.id.edt_new_password, next);
+        AppHost.type(screen, R.id.edt_re_new_password, next + "0");
+        AppHost.click(screen, R.id.btn_change);
+        assertEquals(screen.getString(R.string.msg_error_empty_password_re_wrong), AppHost.text(screen, R.id.tv_error_re_new_password));
         AppHost.screenshot(screen, "change_password");
-        type(screen, R.id.edt_re_new_password, next);
-        click(screen, R.id.btn_change);
+        AppHost.type(screen, R.id.edt_re_new_password, next);
+        AppHost.click(screen, R.id.btn_change);
         okay(dialog("The current password is wrong"));
-        type(screen, R.id.edt_old_password, current);
-        click(screen, R.id.btn_change);
+        AppHost.type(screen, R.id.edt_old_password, current);
+        AppHost.click(screen, R.id.btn_change);
         okay(dialog("Your password was changed"));
         assertTrue(screen.isFinishing());
         AccountManager accounts = AccountManager.get(screen);
@@ -364,35 +352,35 @@ public class ProfileTest {
     private static void changeMail(Activity main, String mail, boolean errors) throws Exception {
         Activity screen = tap(tap(main, R.id.tv_profile), R.id.rl_change_email);
         if (errors) {
-            assertEquals(AppHost.PARENT_MAIL, text(screen, R.id.edt_old_password));
-            click(screen, R.id.btn_change);
-            assertEquals(screen.getString(R.string.msg_email_empty), text(screen, R.id.tv_error_new_password));
-            type(screen, R.id.edt_new_password, "hoa@school");
-            click(screen, R.id.btn_change);
-            assertEquals(screen.getString(R.string.msg_email_not_validate), text(screen, R.id.tv_error_new_password));
+            assertEquals(AppHost.PARENT_MAIL, AppHost.text(screen, R.id.edt_old_password));
+            AppHost.click(screen, R.id.btn_change);
+            assertEquals(screen.getString(R.string.msg_email_empty), AppHost.text(screen, R.id.tv_error_new_password));
+            AppHost.type(screen, R.id.edt_new_password, "hoa@school");
+            AppHost.click(screen, R.id.btn_change);
+            assertEquals(screen.getString(R.string.msg_email_not_validate), AppHost.text(screen, R.id.tv_error_new_password));
             AppHost.screenshot(screen, "change_email");
-            type(screen, R.id.edt_new_password, AppHost.PARENT_MAIL);
-            click(screen, R.id.btn_change);
+            AppHost.type(screen, R.id.edt_new_password, AppHost.PARENT_MAIL);
+            AppHost.click(screen, R.id.btn_change);
             okay(dialog("This e-mail is already registered"));
         }
-        type(screen, R.id.edt_new_password, mail);
+        AppHost.type(screen, R.id.edt_new_password, mail);
         int before = SERVER.size();
         Activity confirm = tap(screen, R.id.btn_change);
         String code = code(mail, before);
         if (errors) {
             AppHost.screenshot(confirm, "confirm_email");
-            click(confirm, R.id.btn_done);
-            assertEquals(confirm.getString(R.string.msg_code_confirm_empty), text(confirm, R.id.tv_error_new_password));
-            type(confirm, R.id.edt_code, code.equals("000000") ? "111111" : "000000");
-            click(confirm, R.id.btn_done);
+            AppHost.click(confirm, R.id.btn_done);
+            assertEquals(confirm.getString(R.string.msg_code_confirm_empty), AppHost.text(confirm, R.id.tv_error_new_password));
+            AppHost.type(confirm, R.id.edt_code, code.equals("000000") ? "111111" : "000000");
+            AppHost.click(confirm, R.id.btn_done);
             okay(dialog("Wrong authentication code"));
             before = SERVER.size();
-            click(confirm, R.id.btn_re_send);
+            AppHost.click(confirm, R.id.btn_re_send);
             okay(dialog(confirm.getString(R.string.msg_re_send_code_success)));
             code = code(mail, before);
         }
-        type(confirm, R.id.edt_code, code);
-        click(confirm, R.id.btn_done);
+        AppHost.type(confirm, R.id.edt_code, code);
+        AppHost.click(confirm, R.id.btn_done);
         okay(dialog("Your e-mail was changed"));
         assertTrue(confirm.isFinishing());
         assertTrue(AppHost.await(() -> mail.equals(AccountUtils.getAccountUser(confirm).name)));

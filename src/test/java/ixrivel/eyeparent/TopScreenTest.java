@@ -10,12 +10,10 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -85,7 +83,7 @@ public class TopScreenTest {
         JSONObject top = top(User.getInstance().getChildren().getId());
         assertTrue(main instanceof MainActivity);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_hot_line).getVisibility());
-        assertEquals(top.getJSONObject("infor_pupil").getString("name"), text(main, R.id.tv_name_children));
+        assertEquals(top.getJSONObject("infor_pupil").getString("name"), AppHost.text(main, R.id.tv_name_children));
         assertEquals(top.getJSONArray("list_new_image").length(),
                 ((LoopingPagerAdapter) ((ViewPager) main.findViewById(R.id.pager)).getAdapter()).getRealCount());
         unreadShown(main, top);
@@ -99,7 +97,7 @@ public class TopScreenTest {
         assertEquals(screens.length, cate.getAdapter().getItemCount());
         for (int i = 0; i < screens.length; i++) {
             assertTrue(texts(cate.getLayoutManager().findViewByPosition(i)).contains(cates.getJSONObject(i).getString("name")));
-            tap(cate, i);
+            AppHost.tapRow(cate, i);
             assertEquals(screens[i].getName(), next().getComponent().getClassName());
         }
 
@@ -112,7 +110,7 @@ public class TopScreenTest {
         }
         String subject = mails.getJSONObject(pick).getString("subject");
         assertTrue(texts(rows.getLayoutManager().findViewByPosition(pick)).contains(subject));
-        tap(rows, pick);
+        AppHost.tapRow(rows, pick);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         Activity mail = AppHost.open(next(), true);
         AppHost.idle(500);
@@ -133,12 +131,12 @@ public class TopScreenTest {
         AppHost.screenshot(main, "top_children");
         RecyclerView kids = main.findViewById(R.id.rcy_student);
         assertEquals(2, kids.getAdapter().getItemCount());
-        tap(kids, first.equals(User.getInstance().getListChildren().get(0).getId()) ? 1 : 0);
+        AppHost.tapRow(kids, first.equals(User.getInstance().getListChildren().get(0).getId()) ? 1 : 0);
         AppHost.idle(1000);
         String other = User.getInstance().getChildren().getId();
         assertNotEquals(first, other);
         JSONObject top = top(other);
-        assertEquals(top.getJSONObject("infor_pupil").getString("name"), text(main, R.id.tv_name_children));
+        assertEquals(top.getJSONObject("infor_pupil").getString("name"), AppHost.text(main, R.id.tv_name_children));
         RecyclerView rows = main.findViewById(R.id.rcy_mail);
         assertTrue(texts(rows.getLayoutManager().findViewByPosition(0))
                 .contains(top.getJSONArray("list_mail").getJSONObject(0).getString("subject")));
@@ -146,14 +144,14 @@ public class TopScreenTest {
         Activity again = AppHost.launch(true);
         AppHost.idle(500);
         assertEquals(other, User.getInstance().getChildren().getId());
-        assertEquals(top.getJSONObject("infor_pupil").getString("name"), text(again, R.id.tv_name_children));
+        assertEquals(top.getJSONObject("infor_pupil").getString("name"), AppHost.text(again, R.id.tv_name_children));
     }
 
     @Test
     public void aSentNoticeShowsInTheHistoryAndTheFormStartsOverFromToday() throws Exception {
         Activity main = AppHost.signIn();
         AppHost.idle(500);
-        click(main, R.id.tv_send_message);
+        AppHost.click(main, R.id.tv_send_message);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 1);
         pickDate(main, R.id.rl_time_from, day);
@@ -166,7 +164,7 @@ public class TopScreenTest {
         String second = "Back at school " + System.nanoTime();
         send(main, 1, second);
 
-        click(main, R.id.btn_history);
+        AppHost.click(main, R.id.btn_history);
         Activity history = AppHost.follow(main, true);
         AppHost.idle(1000);
         assertTrue(history instanceof ListNotificationSendActivity);
@@ -183,22 +181,22 @@ public class TopScreenTest {
     public void aNoticeWithoutContentTypeOrWithAWrongRangeIsRefused() throws Exception {
         Activity main = AppHost.signIn();
         AppHost.idle(500);
-        click(main, R.id.tv_send_message);
+        AppHost.click(main, R.id.tv_send_message);
         ((Spinner) main.findViewById(R.id.spn_choice_type_notification)).setSelection(1);
         ((TextView) main.findViewById(R.id.edt_msg)).setText("   ");
-        click(main, R.id.btn_send);
+        AppHost.click(main, R.id.btn_send);
         assertEquals(main.getString(R.string.error_empty_msg_notification), ShadowToast.getTextOfLatestToast());
 
         ((TextView) main.findViewById(R.id.edt_msg)).setText("Absent on Friday");
         ((Spinner) main.findViewById(R.id.spn_choice_type_notification)).setSelection(0);
-        click(main, R.id.btn_send);
+        AppHost.click(main, R.id.btn_send);
         assertEquals(main.getString(R.string.msg_choice_type_notification), ShadowToast.getTextOfLatestToast());
 
         ((Spinner) main.findViewById(R.id.spn_choice_type_notification)).setSelection(1);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 2);
         pickDate(main, R.id.rl_time_from, day);
-        click(main, R.id.btn_send);
+        AppHost.click(main, R.id.btn_send);
         assertEquals(main.getString(R.string.msg_time_pick_wrong), ShadowToast.getTextOfLatestToast());
         AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(last == null || !last.isShowing());
@@ -219,16 +217,16 @@ public class TopScreenTest {
                 ProfileUserActivity.class};
         Intent opened = null;
         for (int i = 0; i < items.length; i++) {
-            click(main, items[i]);
+            AppHost.click(main, items[i]);
             opened = next();
             assertEquals(screens[i].getName(), opened.getComponent().getClassName());
         }
-        click(main, R.id.tv_home);
+        AppHost.click(main, R.id.tv_home);
         assertNull(next());
 
         Activity profile = AppHost.open(opened, true);
         assertEquals(View.VISIBLE, profile.findViewById(R.id.btn_back).getVisibility());
-        click(profile, R.id.btn_back);
+        AppHost.click(profile, R.id.btn_back);
         assertTrue(profile.isFinishing());
 
         assertNull(call(main, false));
@@ -238,7 +236,7 @@ public class TopScreenTest {
                 call.getDataString());
 
         User.getInstance().setSchool(SchoolObject.parserData(new JSONObject("{\"tel\":\"\"}")));
-        click(main, R.id.tv_hot_line);
+        AppHost.click(main, R.id.tv_hot_line);
         assertEquals(main.getString(R.string.msg_not_have_hotline), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
@@ -251,15 +249,15 @@ public class TopScreenTest {
         Activity ja = AppHost.follow(main, true);
         AppHost.idle(1000);
         assertTrue(main.isFinishing() && ja instanceof MainActivity);
-        assertEquals("ホーム", text(ja, R.id.tv_home));
-        assertEquals(ja.getString(R.string.msg_send_msg), text(ja, R.id.tv_send_message));
-        assertEquals("メッセージを送る", text(ja, R.id.tv_send_message));
+        assertEquals("ホーム", AppHost.text(ja, R.id.tv_home));
+        assertEquals(ja.getString(R.string.msg_send_msg), AppHost.text(ja, R.id.tv_send_message));
+        assertEquals("メッセージを送る", AppHost.text(ja, R.id.tv_send_message));
         RecyclerView cate = ja.findViewById(R.id.rcy_cate);
         assertTrue(texts(cate.getLayoutManager().findViewByPosition(0)).contains("学習"));
         ((Spinner) ja.findViewById(R.id.spn_language)).setSelection(1);
         Activity en = AppHost.follow(ja, true);
         AppHost.idle(500);
-        assertEquals("Home", text(en, R.id.tv_home));
+        assertEquals("Home", AppHost.text(en, R.id.tv_home));
     }
 
     @Test
@@ -268,7 +266,7 @@ public class TopScreenTest {
         AppHost.idle(500);
         AccountManager accounts = AccountManager.get(main);
         String type = main.getString(R.string.account_type);
-        click(main, R.id.tv_logout);
+        AppHost.click(main, R.id.tv_logout);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.msg_log_out), shadowOf(ask).getMessage());
         ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -277,7 +275,7 @@ public class TopScreenTest {
         assertNull(next());
         assertEquals(1, accounts.getAccountsByType(type).length);
 
-        click(main, R.id.tv_logout);
+        AppHost.click(main, R.id.tv_logout);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppHost.await(main::isFinishing));
         assertEquals(0, accounts.getAccountsByType(type).length);
@@ -300,7 +298,7 @@ public class TopScreenTest {
             if (!"1".equals(mails.getJSONObject(i).getString("is_confirm"))) unread++;
         }
         assertEquals(unread > 0 ? main.getString(R.string.msg_new_notification, String.valueOf(unread))
-                : main.getString(R.string.title_new_notification), text(main, R.id.tv_new_notification));
+                : main.getString(R.string.title_new_notification), AppHost.text(main, R.id.tv_new_notification));
         assertEquals(top.getInt("badge"), badge());
     }
 
@@ -314,7 +312,7 @@ public class TopScreenTest {
 
     /** Taps the hotline, confirms the number, answers the permission; gives the call started, if any. */
     private static Intent call(Activity main, boolean grant) throws Exception {
-        click(main, R.id.tv_hot_line);
+        AppHost.click(main, R.id.tv_hot_line);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(User.getInstance().getSchool().getTel(), shadowOf(dialog).getMessage());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -330,7 +328,7 @@ public class TopScreenTest {
     private static void send(Activity main, int type, String content) throws Exception {
         ((Spinner) main.findViewById(R.id.spn_choice_type_notification)).setSelection(type);
         ((TextView) main.findViewById(R.id.edt_msg)).setText(content);
-        click(main, R.id.btn_send);
+        AppHost.click(main, R.id.btn_send);
         AlertDialog done = null;
         for (int i = 0; i < 500 && done == null; i++) {
             AppHost.idle(10);
@@ -341,11 +339,11 @@ public class TopScreenTest {
         assertNotNull("no success message", done);
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.idle(100);
-        assertEquals("", text(main, R.id.edt_msg));
+        assertEquals("", AppHost.text(main, R.id.edt_msg));
     }
 
     private static void pickDate(Activity main, int row, Calendar day) throws Exception {
-        click(main, row);
+        AppHost.click(main, row);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
@@ -355,7 +353,7 @@ public class TopScreenTest {
     /** Taps the header's menu button and lets the drawer slide (it moves as frames are drawn). */
     private static void drawer(Activity main, boolean open) throws Exception {
         DrawerLayout drawer = main.findViewById(R.id.drawer);
-        click(main, R.id.btn_menu);
+        AppHost.click(main, R.id.btn_menu);
         Bitmap frame = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 100 && drawer.isDrawerVisible(Gravity.RIGHT) != open || drawer.isDrawerOpen(Gravity.RIGHT) != open; i++) {
             main.getWindow().getDecorView().draw(new Canvas(frame));
@@ -365,28 +363,12 @@ public class TopScreenTest {
         assertEquals(open, drawer.isDrawerVisible(Gravity.RIGHT));
     }
 
-    /** A click as a finger gives it; waits out the click debounce of the bound views. */
-    private static void click(Activity activity, int id) throws Exception {
-        activity.findViewById(id).performClick();
-        AppHost.idle(50);
-    }
 
-    private static void tap(RecyclerView list, int position) throws Exception {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppHost.idle(50);
-    }
 
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
