@@ -57,11 +57,9 @@ public class AlbumTest {
         DialogFragment slides = (DialogFragment) album.getSupportFragmentManager().findFragmentByTag("slideshow");
         ViewPager pager = slides.getView().findViewById(R.id.vp_slideshow);
         assertEquals(2, pager.getCurrentItem());
-        assertEquals("3 / 6", ((TextView) slides.getView().findViewById(R.id.tv_slideshow_count)).getText().toString());
         AppHost.screenshot(slides.getDialog().getWindow().getDecorView(), "slideshow");
         swipe(pager);
         assertEquals(3, pager.getCurrentItem());
-        assertEquals("4 / 6", ((TextView) slides.getView().findViewById(R.id.tv_slideshow_count)).getText().toString());
         AppHost.screenshot(slides.getDialog().getWindow().getDecorView(), "slideshow_swiped");
     }
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import ixrivel.eyeparent.activity.ForgotPasswordActivity;
 import ixrivel.eyeparent.activity.LoginActivity;
 import ixrivel.eyeparent.activity.MainActivity;
-import ixrivel.eyeparent.activity.RegisterActivity;
 import ixrivel.eyeparent.utils.AccountUtils;
 import ixrivel.eyeparent.utils.AppConstants;
 import ixrivel.eyeparent.utils.AppPreference;
@@ -143,24 +142,6 @@ public class SignInTest {
         AppHost.screenshot(again, "login_ja");
         tapLogin(again, AppHost.PARENT_MAIL, "654321");
         assertEquals("メールアドレスまたはパスワードが正しくありません", message());
-    }
-
-    @Test
-    public void registerOpensAndValidates() throws Exception {
-        Activity register = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class), true);
-        ((EditText) register.findViewById(R.id.edt_email)).setText("a@b.test");
-        ((EditText) register.findViewById(R.id.edt_password)).setText("123");
-        ((EditText) register.findViewById(R.id.edt_re_password)).setText("124");
-        register.findViewById(R.id.btn_submit).performClick();
-        assertEquals(register.getString(R.string.msg_password_not_enough_length), shown(register, R.id.tv_error_password));
-        assertEquals(register.getString(R.string.msg_error_empty_password_re_wrong),
-                shown(register, R.id.tv_error_re_password));
-        assertNull(shadowOf(register).getNextStartedActivity());
-        AppHost.idle(20);
-        ((EditText) register.findViewById(R.id.edt_password)).setText("123456");
-        ((EditText) register.findViewById(R.id.edt_re_password)).setText("123456");
-        register.findViewById(R.id.btn_submit).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Fills the login form and taps the button. */

@@ -27,7 +27,7 @@ import java.util.concurrent.ThreadFactory;
 public class RequestQueue {
 
     private static final int TIMEOUT_MS = 15000;
-    private static final String[] METHODS = {"GET", "POST", "PUT", "DELETE"};
+    private static final String[] METHODS = {"GET", "POST"};
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService mExecutor = Executors.newCachedThreadPool(new ThreadFactory() {

@@ -89,8 +89,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void initSpinnerLanguage() {
-        // List order matters. setSelection below uses position 1 for DEFAULT, 2 for JAPANESE and 0
-        // for anything else.
+        // List order matters. setSelection below uses position 1 for ENGLISH, 2 for JAPANESE and 0
+        // for anything else (Vietnamese, the default).
         mListLang.add(new LanguageObject(1, getString(R.string.lang_vi), 3));
         mListLang.add(new LanguageObject(2, getString(R.string.lang_en), 2));
         mListLang.add(new LanguageObject(3, getString(R.string.lang_jp), 1));

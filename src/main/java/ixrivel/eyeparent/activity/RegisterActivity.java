@@ -9,6 +9,9 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import ixrivel.eyeparent.R;
 import ixrivel.eyeparent.utils.BaseActivity;
 
@@ -17,15 +20,25 @@ import ixrivel.eyeparent.utils.BaseActivity;
  * screen checks its fields. The server has no sign-up call, so a valid form leads back to login.
  */
 public class RegisterActivity extends BaseActivity {
+    @BindView(R.id.edt_email)
     EditText mEdtEmail;
+    @BindView(R.id.edt_password)
     EditText mEdtPassword;
+    @BindView(R.id.edt_re_password)
     EditText mEdtRePassword;
+    @BindView(R.id.rl_main)
     RelativeLayout mRlMain;
+    @BindView(R.id.rl_email)
     RelativeLayout mRlEmail;
+    @BindView(R.id.rl_password)
     RelativeLayout mRlPassword;
+    @BindView(R.id.rl_re_password)
     RelativeLayout mRlRePassword;
+    @BindView(R.id.tv_error_re_password)
     TextView mTvErrorRePassword;
+    @BindView(R.id.tv_error_password)
     TextView mTvErrorPassword;
+    @BindView(R.id.tv_error_email)
     TextView mTvErrorEmail;
 
     @Override
@@ -62,6 +75,7 @@ public class RegisterActivity extends BaseActivity {
         clearError();
     }
 
+    @OnClick({R.id.btn_submit, R.id.btn_login})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_submit:

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
@@ -19,7 +18,6 @@ import ixrivel.eyeparent.utils.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Full-screen pager over an album's images, opened at the tapped one. Arguments: the album
@@ -27,7 +25,6 @@ import java.util.Locale;
  */
 public class SlideshowDialogFragment extends DialogFragment {
     private List<String> mImages = new ArrayList<>();
-    private TextView mTvCount;
 
     public static SlideshowDialogFragment newInstance() {
         return new SlideshowDialogFragment();
@@ -43,7 +40,6 @@ public class SlideshowDialogFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_slideshow, container, false);
         ViewPager pager = view.findViewById(R.id.vp_slideshow);
-        mTvCount = view.findViewById(R.id.tv_slideshow_count);
         int position = 0;
         Bundle args = getArguments();
         if (args != null) {
@@ -55,19 +51,8 @@ public class SlideshowDialogFragment extends DialogFragment {
         }
         position = Math.max(0, Math.min(position, mImages.size() - 1));
         pager.setAdapter(new ImagePagerAdapter());
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                showCount(position);
-            }
-        });
         pager.setCurrentItem(position, false);
-        showCount(position);
         return view;
-    }
-
-    private void showCount(int position) {
-        mTvCount.setText(String.format(Locale.getDefault(), "%d / %d", mImages.isEmpty() ? 0 : position + 1, mImages.size()));
     }
 
     private class ImagePagerAdapter extends PagerAdapter {

@@ -57,10 +57,6 @@ public class AutoScrollViewPager extends ViewPager {
         }
     }
 
-    public long getInterval() {
-        return mInterval;
-    }
-
     /** Whether the last page wraps round to the first. */
     public void setCycle(boolean cycle) {
         mCycle = cycle;

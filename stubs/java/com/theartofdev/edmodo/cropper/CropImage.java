@@ -16,7 +16,6 @@ public final class CropImage {
     static final String EXTRA_ASPECT_X = "CROP_IMAGE_ASPECT_X";
     static final String EXTRA_ASPECT_Y = "CROP_IMAGE_ASPECT_Y";
     static final String EXTRA_FIX_ASPECT = "CROP_IMAGE_FIX_ASPECT";
-    static final String EXTRA_GUIDELINES = "CROP_IMAGE_GUIDELINES";
     static final String EXTRA_REQ_WIDTH = "CROP_IMAGE_REQ_WIDTH";
     static final String EXTRA_REQ_HEIGHT = "CROP_IMAGE_REQ_HEIGHT";
     static final String EXTRA_RESULT_URI = "CROP_IMAGE_RESULT_URI";
@@ -46,15 +45,14 @@ public final class CropImage {
         private ActivityBuilder() {
         }
 
+        /**
+         * The crop screen shows no guidelines.
+         */
         public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
-            mOptions.putSerializable(EXTRA_GUIDELINES, guidelines);
             return this;
         }
 
         public ActivityBuilder setAspectRatio(int aspectRatioX, int aspectRatioY) {
-            if (aspectRatioX <= 0 || aspectRatioY <= 0) {
-                throw new IllegalArgumentException("Cannot set aspect ratio value to a number less than or equal to 0.");
-            }
             mOptions.putInt(EXTRA_ASPECT_X, aspectRatioX);
             mOptions.putInt(EXTRA_ASPECT_Y, aspectRatioY);
             mOptions.putBoolean(EXTRA_FIX_ASPECT, true);
