@@ -196,6 +196,14 @@ public class HealthHabitsTest {
         pickDate(report, R.id.rl_time_from, 2019, 6, 1);
         AppHost.click(report, R.id.imv_search);
         assertEquals("The start date must not be after the end date.", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        pickDate(report, R.id.rl_time_to, from.get(Calendar.YEAR), from.get(Calendar.MONTH), 1);
+        pickDate(report, R.id.rl_time_from, from.get(Calendar.YEAR), from.get(Calendar.MONTH), 1);
+        AppHost.click(report, R.id.imv_search);
+        AppHost.idle(1500);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(linePixels(height) > 0);
     }
 
     @Test

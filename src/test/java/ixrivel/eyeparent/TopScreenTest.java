@@ -162,6 +162,7 @@ public class TopScreenTest {
         String first = "Picked up by grandfather " + System.nanoTime();
         send(main, 3, first);
         String second = "Back at school " + System.nanoTime();
+        pickDate(main, R.id.rl_time_from, Calendar.getInstance());
         send(main, 1, second);
 
         AppHost.click(main, R.id.btn_history);

@@ -167,16 +167,12 @@ public class HealthReportActivity extends MenuBaseActivity {
                         if (isFrom) {
                             mTvFrom.setText(AppUtils.convertFormatTime(year, monthOfYear + 1,
                                     dayOfMonth, codeLanguage));
-                            Calendar calendar = Calendar.getInstance();
-                            // set() changes only the date, so the stored millis keep the current
-                            // time of day.
                             calendar.set(year, monthOfYear, dayOfMonth);
                             mTimeStart = calendar.getTimeInMillis();
                             mDateFrom = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
                         } else {
                             mTvTo.setText(AppUtils.convertFormatTime(year, monthOfYear + 1,
                                     dayOfMonth, codeLanguage));
-                            Calendar calendar = Calendar.getInstance();
                             calendar.set(year, monthOfYear, dayOfMonth);
                             mTimeTo = calendar.getTimeInMillis();
                             mDateTo = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;

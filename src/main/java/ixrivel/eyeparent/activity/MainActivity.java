@@ -414,9 +414,6 @@ public class MainActivity extends MenuBaseActivity {
                     public void onDateSet(DatePicker view, int year,
                                           int monthOfYear, int dayOfMonth) {
                         int codeLanguage = AppUtils.getCodeDeviceLanguage(MainActivity.this);
-                        Calendar c = Calendar.getInstance();
-                        // Only year, month and day are set, so the stored millis keep the time of
-                        // day at which the pick was made.
                         c.set(year, monthOfYear, dayOfMonth);
                         if (isFrom) {
                             mTvFrom.setText(AppUtils.convertFormatTime(year,
