@@ -3,6 +3,7 @@ package ixrivel.eyeparent;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -10,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import ixrivel.eyeparent.activity.DetailAlbumActivity;
@@ -133,6 +135,13 @@ public class AlbumTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppHost.await(() -> row(rows, R.id.tvContent, "See you at pickup") == null));
         AppHost.screenshot(comments, "album_comment_deleted");
+        // The teacher's row, recycled for a writer with no picture, shows the row's own picture, not the teacher's.
+        View recycled = row(rows, R.id.tvContent, "Thank you for the paint donations!");
+        int plain = rows.getChildAdapterPosition(row(rows, R.id.tvContent, "More photos tomorrow."));
+        rows.getAdapter().bindViewHolder(rows.getChildViewHolder(recycled), plain);
+        AppHost.idle(500);
+        assertEquals("More photos tomorrow.", AppHost.text(recycled, R.id.tvContent));
+        assertTrue(((ImageView) recycled.findViewById(R.id.imv_icon)).getDrawable() instanceof ColorDrawable);
 
         // The server no longer has it: the comments screen opened afresh lists it no more.
         album.findViewById(R.id.viewClick).performClick();

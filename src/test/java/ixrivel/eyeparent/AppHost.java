@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import ixrivel.eyeparent.utils.AccountUtils;
+import ixrivel.eyeparent.utils.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -212,6 +213,17 @@ public final class AppHost {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle(50);
+    }
+
+    /** Chooses the child that is not the current one in the screen's side menu, and lets the screen reload. */
+    public static void chooseOtherChild(Activity screen) throws Exception {
+        click(screen, R.id.btn_menu);
+        click(screen, R.id.rl_choice_student);
+        RecyclerView children = screen.findViewById(R.id.rcy_student);
+        await(() -> children.getChildCount() == 2);
+        String first = User.getInstance().getListChildren().get(0).getId();
+        tapRow(children, first.equals(User.getInstance().getChildren().getId()) ? 1 : 0);
+        idle(500);
     }
 
     /** Types into a field, as a user would. */

@@ -132,14 +132,10 @@ public class ChildDayTest {
         tap(report, next);
         assertTrue(screen(report).contains("Art week"));
         assertEquals(View.INVISIBLE, next.getVisibility());
-        report.findViewById(R.id.btn_menu).performClick();
-        tap(report, report.findViewById(R.id.rl_choice_student));
-        RecyclerView children = report.findViewById(R.id.rcy_student);
-        assertTrue(AppHost.await(() -> children.getChildCount() == 2));
-        AppHost.tapRow(children, 1);
-        AppHost.idle(300);
+        // The other child has no report: the first child's report and its arrows go.
+        AppHost.chooseOtherChild(report);
         String sibling = screen(report);
-        assertTrue(sibling, sibling.contains("First weeks") && sibling.contains("Ms. Hanh"));
+        assertTrue(sibling, sibling.contains(report.getString(R.string.scr_no_data)) && !sibling.contains("Art week"));
         assertEquals(View.INVISIBLE, back.getVisibility());
         assertEquals(View.INVISIBLE, next.getVisibility());
     }
@@ -177,6 +173,8 @@ public class ChildDayTest {
         events = list(travel, R.id.rcy_schedule);
         assertTrue(events, events.contains(other.before(today) ? "Fire drill" : "Field trip to the zoo"));
         assertFalse(events.contains("Puppet show"));
+        AppHost.chooseOtherChild(travel);
+        assertEquals(events, list(travel, R.id.rcy_schedule));
         AppHost.screenshot(travel, "schedule_month");
         View row = travel.findViewById(R.id.rl_download);
         assertTrue(row.isShown());
@@ -259,6 +257,11 @@ public class ChildDayTest {
         tap(flow, header.getChildAt(2));
         old.add(Calendar.MONTH, 1);
         assertMonth(flow, old);
+        // The other child, chosen a month back, gets that month: her two days, today and yesterday, are not in it.
+        tap(flow, header.getChildAt(0));
+        AppHost.chooseOtherChild(flow);
+        assertEquals(0, ((RecyclerView) flow.findViewById(R.id.rcy_data)).getAdapter().getItemCount());
+        assertEquals("0", ((TextView) flow.findViewById(R.id.tv_total_eat)).getText().toString());
     }
 
     /** Robolectric's own TabHost shadow puts the tab indicators beside the tab widget; these let the real TabHost run. */

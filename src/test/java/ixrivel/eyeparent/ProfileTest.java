@@ -203,8 +203,12 @@ public class ProfileTest {
             AppHost.screenshot(e, "edit_user_dob");
             pickDay(e.findViewById(R.id.cldv_Dob), date(1988, 4, 20));
         });
+        // The other child chosen here reloads the profile; the nationalities are listed once.
+        AppHost.chooseOtherChild(profile);
+        assertTrue(AppHost.await(() -> AppHost.text(profile, R.id.tvFullName).equals("Tran Thi Hoa")));
         edit(profile, R.id.layout_national, R.id.tvNational, "Japan", e -> {
             AppHost.click(e, R.id.vNation);
+            assertEquals(4, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         });
         Activity empty = tap(profile, R.id.layout_work);
@@ -287,6 +291,12 @@ public class ProfileTest {
         Activity detail = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), DetailStudentActivity.class), true);
         assertTrue(AppHost.await(() -> AppHost.text(detail, R.id.tvFullName).equals("Nguyen Minh An")));
         AppHost.screenshot(detail, "detail_student");
+        // The other child's two parents, chosen here, are what the screen shows when opened again.
+        AppHost.chooseOtherChild(parents);
+        assertTrue(AppHost.await(() -> list.getAdapter().getItemCount() == 2));
+        AppHost.click(parents, R.id.btn_back);
+        Activity others = tap(again, R.id.layout_parent);
+        assertEquals(2, ((RecyclerView) others.findViewById(R.id.rycParentInfor)).getAdapter().getItemCount());
     }
 
     private static AlertDialog dialog(String message) throws Exception {

@@ -264,10 +264,8 @@ public class FlowInOutActivity extends MenuBaseActivity {
 
     @Override
     protected void changeStudent(ChildrenObject childrenObject) {
-        // Loads the current month for the newly chosen child with a fresh Calendar. mCalendar and
-        // currentMonthIndex are left as they were.
-        Calendar calendar = Calendar.getInstance();
-        getData(calendar.get(Calendar.MONTH)+1, calendar.get(Calendar.YEAR));
+        // Loads the month shown in the header for the newly chosen child.
+        getData(mCalendar.get(Calendar.MONTH)+1, mCalendar.get(Calendar.YEAR));
     }
 
     @Override

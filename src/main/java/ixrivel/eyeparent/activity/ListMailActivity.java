@@ -114,6 +114,7 @@ public class ListMailActivity extends MenuBaseActivity implements Paginate.Callb
         .setLoadingListItemCreator(new CustomLoadingListItemCreator(this))
         .addLoadingListItem(true)
         .build();
+    registerBroadCast();
   }
 
   @Override
@@ -185,12 +186,6 @@ public class ListMailActivity extends MenuBaseActivity implements Paginate.Callb
   }
 
   @Override
-  protected void onStart() {
-    super.onStart();
-    registerBroadCast();
-  }
-
-  @Override
   protected void onDestroy() {
     super.onDestroy();
     unregisterBroadCast();
@@ -199,7 +194,7 @@ public class ListMailActivity extends MenuBaseActivity implements Paginate.Callb
   private void registerBroadCast() {
     IntentFilter filter = new IntentFilter();
     filter.addAction(AppConstants.BROAD_CAST.REFRESH);
-    // The receiver is created once and reused for every registration.
+    // Registered once here and kept until onDestroy, so a refresh also arrives while stopped.
     if (mReceive == null) {
       mReceive = new BroadcastReceiver() {
         @Override

@@ -61,6 +61,7 @@ public class ParenInforActivity extends MenuBaseActivity implements KienInterfac
         // see the new child.
         mUser.setChildren(child);
         ChildrenObject.setCurrentUser(child);
+        child.setParentList(listObj);
         getListParent(child);
     }
 

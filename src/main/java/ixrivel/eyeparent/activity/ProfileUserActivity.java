@@ -256,8 +256,8 @@ public class ProfileUserActivity extends MenuBaseActivity implements KienInterfa
 						try {
 							user = User.parse(data.getJSONObject(KEY_PARAMS.INFOR_PARENT.toString()), User.getInstance());
 							JSONArray jsonArray = data.getJSONArray(KEY_PARAMS.LIST_NATIONALITY.toString());
+							listNational.clear();
 							if(!ArrayUtil.isEmptyJsonArray(jsonArray)){
-								// Nationalities are appended to the existing list.
 								for(int i=KienConstant.DEFAULT_VALUE_ARRAY ; i<jsonArray.length() ; i++){
 									NationalObject nationalObject = NationalObject.parseJson(jsonArray.getJSONObject(i));
 									listNational.add(nationalObject);

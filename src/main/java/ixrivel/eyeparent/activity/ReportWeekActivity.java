@@ -177,8 +177,8 @@ public class ReportWeekActivity extends MenuBaseActivity implements KienInterfac
                     @Override
                     public void onSuccess(JSONObject result, String message) {
                         // Only a response with more keys than DEFAULT_VALUE_ARRAY is parsed.
-                        // Otherwise just the no-data text is shown and the previous report stays
-                        // on screen.
+                        // Otherwise the no-data text is shown and the report and its arrows are
+                        // hidden.
                         if (result.length() > AppConstants.KienConstant.DEFAULT_VALUE_ARRAY) {
 
                             try {
@@ -204,6 +204,9 @@ public class ReportWeekActivity extends MenuBaseActivity implements KienInterfac
                             }
                         } else {
                             tvNodata.setVisibility(View.VISIBLE);
+                            mMainScroll.setVisibility(View.GONE);
+                            imvNext.setVisibility(View.INVISIBLE);
+                            imvBack.setVisibility(View.INVISIBLE);
                         }
                         LoadingDialog.getDialog(thisActivity()).dismiss();
                     }

@@ -142,8 +142,6 @@ public class TravelActivity extends MenuBaseActivity {
           public void onDateClick(@NonNull Date date) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
-            // This requests the clicked date without updating mYear, mMonth and mDay.
-            // changeStudent therefore reloads the date set in onCreate.
             getData(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
           }
         })
@@ -252,9 +250,12 @@ public class TravelActivity extends MenuBaseActivity {
 
   /**
    * Every parameter value is sent as a string. This requires mUser to have a selected child,
-   * because getChildren() is dereferenced.
+   * because getChildren() is dereferenced. The day is kept for changeStudent to reload.
    */
   protected void getData(int year, int month, int day) {
+    mYear = year;
+    mMonth = month;
+    mDay = day;
     showLoading();
     Map<String, String> mParams = new HashMap<>();
     mParams.put(KEY_PARAMS.FCN_ACTION.toString(), FUNCTION_ACTION.SCHEDULE.toString());

@@ -48,10 +48,13 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         holder.tvTitlte.setText(listComment.get(position).getCreator_name());
         holder.tvDate.setText(listComment.get(position).getCreated_at());
         holder.tvContent.setText(listComment.get(position).getComment());
-        // With no avatar URL nothing is loaded, so a recycled row can keep the avatar from the
-        // comment it showed before.
+        // With no avatar URL the row's default picture is shown, so a recycled row does not keep
+        // the avatar of the comment it showed before.
         if (!TextUtils.isEmpty(listComment.get(position).getCreator_avatar())) {
             Glide.with(context).load(listComment.get(position).getCreator_avatar()).apply(MethodUntil.getImageUrlError()).into(holder.imvAvatar);
+        } else {
+            Glide.with(context).clear(holder.imvAvatar);
+            holder.imvAvatar.setImageResource(R.color.item_avatar);
         }
         // Integer.parseInt("1") is just 1. The remove icon is shown only when the delete
         // permission equals 1; any other value hides it.
