@@ -149,7 +149,8 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject result, String message) {
                 String idLoginChild = AppPreference.getStringValuesWithDefault(SplashActivity.this, AppConstants.KEY_PREFERENCE.KEY_ID_CHILDREN_CHOICE.toString(), "");
-                // An empty response leaves the splash open with no navigation.
+                // An empty response, or one without parent info, opens the login screen as a failed
+                // request does.
                 if(result.length() > 0){
 
                     ChildrenObject childrenObject = new ChildrenObject();
@@ -183,8 +184,7 @@ public class SplashActivity extends BaseActivity {
                     }
                     try {
                         jsonUser = result.getJSONObject(AppConstants.KEY_PARAMS.INFOR_PARENT.toString());
-                        // Navigation happens only when non-empty parent info is present. Otherwise
-                        // the splash stays open.
+                        // MainActivity opens only when non-empty parent info is present.
                         if(jsonUser.length()>0) {
                             User user = User.parse(jsonUser);
                             user.setChildren(childrenObject);
@@ -193,10 +193,15 @@ public class SplashActivity extends BaseActivity {
                             User.setCurrentUser(user);
                             startActivity(new Intent(SplashActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                             finish();
+                        } else {
+                            onFail();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onFail();
                     }
+                } else {
+                    onFail();
                 }
             }
 

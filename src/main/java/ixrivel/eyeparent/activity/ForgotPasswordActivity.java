@@ -155,6 +155,8 @@ public class ForgotPasswordActivity extends BaseActivity {
                         dismissLoading();
                         HSSDialog.show(ForgotPasswordActivity.this, getString(R.string.msg_request_error));
                     }
+                } else {
+                    dismissLoading();
                 }
             }
         }, new Response.ErrorListener() {

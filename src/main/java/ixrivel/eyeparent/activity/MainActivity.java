@@ -570,8 +570,9 @@ public class MainActivity extends MenuBaseActivity {
                         indicator.setViewPager(pager);
                     } else {
                         // With no images, auto-scroll is stopped so the pager does not cycle an
-                        // old adapter.
+                        // old adapter, whose pages are taken down with it.
                         pager.stopAutoScroll();
+                        pager.setAdapter(null);
                     }
                     mRlSlide.setVisibility(mListImage.size() > 0 ? View.VISIBLE : View.VISIBLE);
                 } catch (JSONException e) {

@@ -23,8 +23,8 @@ import ixrivel.eyeparent.model.ImageObject;
 import java.util.List;
 
 /**
- * Endless image slider. getCount reports Integer.MAX_VALUE and each page index is folded onto the
- * real list, whose size getRealCount exposes.
+ * Endless image slider. getCount reports Integer.MAX_VALUE (0 for an empty list) and each page index
+ * is folded onto the real list, whose size getRealCount exposes.
  */
 public class SlidePagerAdapter extends PagerAdapter implements LoopingPagerAdapter {
     List<ImageObject> mList;
@@ -43,7 +43,7 @@ public class SlidePagerAdapter extends PagerAdapter implements LoopingPagerAdapt
         final ImageView ivMain = (ImageView) view.findViewById(R.id.iv_main);
         final ProgressBar loading = (ProgressBar) view.findViewById(R.id.loading_view);
         // Maps the virtual page to a list item; for example, 3 images and page 7 give item 1. An
-        // empty list throws ArithmeticException here.
+        // empty list has no pages, so this is not reached with it.
         int position1 = position % mList.size();
         final int index = position1;
         // The loading spinner is hidden on both success and failure. A failed load shows the
@@ -89,7 +89,7 @@ public class SlidePagerAdapter extends PagerAdapter implements LoopingPagerAdapt
 
     @Override
     public int getCount() {
-        return Integer.MAX_VALUE;
+        return mList.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
