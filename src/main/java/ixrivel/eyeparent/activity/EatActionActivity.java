@@ -180,12 +180,12 @@ public class EatActionActivity extends MenuBaseActivity {
         RequestDataUtils.requestData(true, 0, this, postParam, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject jSon, String msg) {
+                // Cleared before LIST_ACTIVITY is read, so a reply without it or with a bad row
+                // shows none of the previous day's rows or teacher name.
+                listEat.clear();
+                mNameTeacher = "";
                 try {
                     JSONArray jsonArray = jSon.getJSONArray(AppConstants.KEY_PARAMS.LIST_ACTIVITY.toString());
-                    // Cleared only after LIST_ACTIVITY was read. If that key is missing,
-                    // getJSONArray throws and the previous rows stay.
-                    listEat.clear();
-                    mNameTeacher = "";
                     if (jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);

@@ -214,6 +214,9 @@ public class FlowInOutActivity extends MenuBaseActivity {
         RequestDataUtils.requestData(true, 0, this, params, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject response, String linkRequest) {
+                // Cleared before the rows are read, so a reply without them shows none of the
+                // previous month's rows.
+                mListCheckIn.clear();
                 try {
                     int totalLunch;
                     int totalLate;
@@ -234,10 +237,7 @@ public class FlowInOutActivity extends MenuBaseActivity {
                     mTvEat.setText(String.valueOf(lunchFormat));
                     mTvLate.setText(String.valueOf(lateFormat));
 
-                    // getJSONArray throws when the key is absent. The clear below is then skipped
-                    // and the list keeps its earlier rows.
                     JSONArray array = response.getJSONArray(AppConstants.KEY_PARAMS.ATTENDANCE_DATA.toString());
-                    mListCheckIn.clear();
                     if(array.length() > 0){
                         CheckInObject object;
                         for (int i = 0; i < array.length(); i++) {

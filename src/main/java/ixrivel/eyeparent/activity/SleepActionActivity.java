@@ -190,11 +190,11 @@ public class SleepActionActivity extends MenuBaseActivity {
                     @Override
                     public void onSuccess(JSONObject result, String message) {
                         try {
-                            // getJSONObject throws if the sleep object is missing. The views then
-                            // keep their earlier values, and only the loading indicator is
-                            // dismissed.
-                            JSONObject sleepObject = result
-                                    .getJSONObject(AppConstants.KEY_PARAMS.SLEEP_ACTIVITY.toString());
+                            // An empty response, or one without the sleep object, reads as a day
+                            // with no data.
+                            JSONObject sleepObject = result.has(AppConstants.KEY_PARAMS.SLEEP_ACTIVITY.toString())
+                                    ? result.getJSONObject(AppConstants.KEY_PARAMS.SLEEP_ACTIVITY.toString())
+                                    : new JSONObject();
                             // optString returns an empty string for a missing key, so the length
                             // checks below never meet null.
                             String sleepAt = sleepObject.optString(

@@ -189,10 +189,11 @@ public class StudyActionActivity extends MenuBaseActivity {
     params.put(KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(this)));
     RequestDataUtils.requestData(true, 0, this, params, new RequestDataUtils.onResult() {
       @Override public void onSuccess(JSONObject data, String urlPhoto) {
+        // Reset before the comment object is read, so a reply without it shows no earlier comment.
+        mComment = "";
+        mNameTeacher = "";
         try {
           JSONObject comment = data.getJSONObject(KEY_PARAMS.ACTIVITY_COMMENT.toString());
-          mComment = "";
-          mNameTeacher = "";
           // An empty comment object leaves both the comment and the teacher name empty.
           if (comment.length() > 0) {
             mComment = comment.optString(KEY_PARAMS.COMMENT.toString());
@@ -201,10 +202,11 @@ public class StudyActionActivity extends MenuBaseActivity {
         } catch (JSONException e) {
           e.printStackTrace();
         }
+        // Refilled in place because the adapter reads this list; cleared first, so a reply without
+        // the list shows no earlier items.
+        listStudy.clear();
         try {
           JSONArray list = data.getJSONArray(KEY_PARAMS.LIST_ACTIVITY.toString());
-          // Refilled in place because the adapter reads this list.
-          listStudy.clear();
           if (list.length() > 0) {
             for (int i = 0; i < list.length(); i++) {
               StudyObject object = StudyObject.parserData(list.getJSONObject(i));

@@ -141,29 +141,28 @@ public class ToiletActionActivity extends MenuBaseActivity {
     params.put(KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(this)));
     RequestDataUtils.requestData(true, 0, this, params, new RequestDataUtils.onResult() {
       @Override public void onSuccess(JSONObject data, String urlPhoto) {
-        // An empty response changes no view, so the previous day's values stay on screen.
-        if (data.length() > 0) {
-          JSONObject sanitationJSONObject = data.optJSONObject(KEY_PARAMS.SANITATION_ACTIVITY.toString());
-          // A missing key becomes "", which hides the matching row and its line.
-          String numberToilet = sanitationJSONObject.optString(KEY_PARAMS.NUMBER_TOILET.toString(), "");
-          mTvTime.setText(numberToilet);
-          mRlNumber.setVisibility(numberToilet.length() > 0 ? View.VISIBLE : View.GONE);
-          mLineNumber.setVisibility(numberToilet.length() > 0 ? View.VISIBLE : View.GONE);
-
-          String comment = sanitationJSONObject.optString(KEY_PARAMS.COMMENT.toString(), "");
-          mTvComment.setText(comment);
-          // The comment text decides whether the tv_report label shows.
-          mTvReport.setVisibility(comment.length() > 0 ? View.VISIBLE : View.GONE);
-
-          String textTeacher = sanitationJSONObject.optString(KEY_PARAMS.TEACHER_NAME.toString(), "");
-          mTVTeacherName.setText(textTeacher);
-          mRlTeacher.setVisibility(textTeacher.length() > 0 ? View.VISIBLE : View.GONE);
-          mLineTeacher.setVisibility(textTeacher.length() > 0 ? View.VISIBLE : View.GONE);
-          // The no-data text shows only when the count, comment and teacher name are all empty.
-          mTvNoData.setVisibility(numberToilet.length() > 0 || comment.length() > 0 || textTeacher.length() > 0 ? View.GONE : View.VISIBLE);
+        // An empty response, or one without the sanitation object, reads as a day with no data.
+        JSONObject sanitationJSONObject = data.optJSONObject(KEY_PARAMS.SANITATION_ACTIVITY.toString());
+        if (sanitationJSONObject == null) {
+          sanitationJSONObject = new JSONObject();
         }
+        // A missing key becomes "", which hides the matching row and its line.
+        String numberToilet = sanitationJSONObject.optString(KEY_PARAMS.NUMBER_TOILET.toString(), "");
+        mTvTime.setText(numberToilet);
+        mRlNumber.setVisibility(numberToilet.length() > 0 ? View.VISIBLE : View.GONE);
+        mLineNumber.setVisibility(numberToilet.length() > 0 ? View.VISIBLE : View.GONE);
 
+        String comment = sanitationJSONObject.optString(KEY_PARAMS.COMMENT.toString(), "");
+        mTvComment.setText(comment);
+        // The comment text decides whether the tv_report label shows.
+        mTvReport.setVisibility(comment.length() > 0 ? View.VISIBLE : View.GONE);
 
+        String textTeacher = sanitationJSONObject.optString(KEY_PARAMS.TEACHER_NAME.toString(), "");
+        mTVTeacherName.setText(textTeacher);
+        mRlTeacher.setVisibility(textTeacher.length() > 0 ? View.VISIBLE : View.GONE);
+        mLineTeacher.setVisibility(textTeacher.length() > 0 ? View.VISIBLE : View.GONE);
+        // The no-data text shows only when the count, comment and teacher name are all empty.
+        mTvNoData.setVisibility(numberToilet.length() > 0 || comment.length() > 0 || textTeacher.length() > 0 ? View.GONE : View.VISIBLE);
 
         // Dismissed whether or not the response had data.
         dismissLoading();

@@ -275,10 +275,11 @@ public class TravelActivity extends MenuBaseActivity {
         dismissLoading();
         //schedule
 
+        // The schedule list is cleared on every response, so an empty or missing array empties
+        // the list.
+        mListSchedule.clear();
         try {
           JSONArray jArraySchedule = jsonObject.getJSONArray(KEY_PARAMS.DATA_SCHEDULE.toString());
-          // The schedule list is cleared on every response, so an empty array empties the list.
-          mListSchedule.clear();
           if (jArraySchedule.length() > 0) {
             for (int i = 0; i < jArraySchedule.length(); i++) {
               ScheduleObject scheduleObject = ScheduleObject.parserData(jArraySchedule
@@ -286,30 +287,30 @@ public class TravelActivity extends MenuBaseActivity {
               mListSchedule.add(scheduleObject);
             }
           }
-          mScheduleAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
           e.printStackTrace();
         }
+        mScheduleAdapter.notifyDataSetChanged();
 
+        // Holidays are replaced on every response, so a month without any shows none.
+        mList.clear();
         try {
           JSONArray jArrayHoliday = jsonObject.getJSONArray(KEY_PARAMS.HOLIDAY.toString());
-          // Holidays are replaced on every response, so a month without any shows none.
-          mList.clear();
           if (jArrayHoliday.length() > 0) {
             for (int i = 0; i < jArrayHoliday.length(); i++) {
               HolidayObject holiday = HolidayObject.parserData(jArrayHoliday.getJSONObject(i));
               mList.add(holiday);
             }
           }
-          mAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
           e.printStackTrace();
         }
+        mAdapter.notifyDataSetChanged();
 
         try {
-          // If the attachment object is missing, this throws and skips the block, leaving the
-          // download row and mLink unchanged.
-          JSONObject jFile = jsonObject.getJSONObject(KEY_PARAMS.ATTACH_FILE.toString());
+          // A missing attachment object reads as none, which hides the download row.
+          JSONObject jFile = jsonObject.has(KEY_PARAMS.ATTACH_FILE.toString())
+              ? jsonObject.getJSONObject(KEY_PARAMS.ATTACH_FILE.toString()) : new JSONObject();
           // The row is visible only when the attachment object has at least one key.
           mRlDownload.setVisibility(jFile.length() > 0 ? View.VISIBLE : View.GONE);
 
