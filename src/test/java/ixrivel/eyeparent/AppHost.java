@@ -123,7 +123,8 @@ public final class AppHost {
 
     /**
      * A new process starts with empty statics; Robolectric keeps them between tests, so the cached preferences
-     * (which would still point at an earlier test's application) and the signed-in user are dropped here.
+     * (which would still point at an earlier test's application), the signed-in user and the file provider's
+     * roots are dropped here.
      */
     public static void forgetProcessState() throws Exception {
         for (String[] field : new String[][]{{"ixrivel.eyeparent.utils.AppPreference", "mAppPreference"},
@@ -132,6 +133,10 @@ public final class AppHost {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // The file provider's cached roots would still name an earlier test's storage folders.
+        java.lang.reflect.Field roots = Class.forName("android.support.v4.content.FileProvider").getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Opens the screen an intent names, as the system would. */

@@ -182,6 +182,9 @@ public class ChildDayTest {
         AppHost.follow(travel, false);
         assertEquals(travel.getString(R.string.msg_error_download_file), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         org.robolectric.shadows.ShadowToast.reset();
+        // As on a phone after a refusal, the next request first offers the reason, then asks again.
+        org.robolectric.Shadows.shadowOf(travel.getPackageManager())
+                .setShouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         row.performClick();
         AppHost.follow(travel, true);
         assertTrue(AppHost.await(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null));

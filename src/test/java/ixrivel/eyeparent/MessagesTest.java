@@ -1,5 +1,6 @@
 package ixrivel.eyeparent;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -8,7 +9,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
+import android.provider.OpenableColumns;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -89,11 +92,19 @@ public class MessagesTest {
         AppHost.open(next(), true);
         Intent chooser = next();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Intent.ACTION_VIEW, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(app.getString(R.string.msg_download_file_success), ShadowToast.getTextOfLatestToast());
         String name = pos == 0 ? "consent_form.pdf" : "menu_week.txt";
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/files", name)),
                 Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "Eye/" + name).toPath()));
+        // The viewer is handed the saved file, with leave to read it.
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Cursor file = app.getContentResolver().query(view.getData(), null, null, null, null);
+        assertTrue(file.moveToFirst());
+        assertEquals(name, file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+        assertEquals(Files.size(Paths.get("stubs/files", name)), file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+        file.close();
 
         // Back on the list (below the detail in the task) the mail no longer shows the unread mark.
         shadowOf(detail).setIsTaskRoot(false);
@@ -251,6 +262,13 @@ public class MessagesTest {
         for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
             assertFalse(Intent.ACTION_CHOOSER.equals(i.getAction()));
         }
+        // Tapped again, as on a phone after a refusal the request first offers the reason, then asks
+        // again; allowed this time, the file downloads.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        detail.findViewById(R.id.tv_file_attach).performClick();
+        AppHost.open(next(), true);
+        assertEquals(Intent.ACTION_CHOOSER, next().getAction());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Eye/menu_week.txt").exists());
     }
 
     private void push(Intent message) throws InterruptedException {

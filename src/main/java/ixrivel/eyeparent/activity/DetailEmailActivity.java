@@ -3,10 +3,12 @@ package ixrivel.eyeparent.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -39,6 +41,7 @@ import ixrivel.eyeparent.utils.User;
 import ixrivel.eyeparent.utils.appinterface.onActionRequest;
 import ixrivel.eyeparent.view.TextViewApp;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -201,14 +204,15 @@ public class DetailEmailActivity extends MenuBaseActivity {
 
     /**
      * Both ids route here, but rl_file's binding listener is replaced in onCreate, so in practice
-     * only tv_file_attach arrives.
+     * only tv_file_attach arrives. It keeps to the same one-download-at-a-time guard as the row.
      */
     @OnClick({R.id.rl_file, R.id.tv_file_attach})
     public void OnClick(View v) {
         switch (v.getId()) {
             case R.id.rl_file:
             case R.id.tv_file_attach:
-                if (mMailResult.getFileAttachUpload().length() > 0) {
+                if (canCLick && mMailResult.getFileAttachUpload().length() > 0) {
+                    canCLick = false;
                     downLoadFile();
                 }
                 break;
@@ -216,9 +220,9 @@ public class DetailEmailActivity extends MenuBaseActivity {
     }
 
     protected void downLoadFile() {
-        // Only API levels above M (23) ask for storage permission through Dexter. On 23 and below
-        // the task starts directly, without showing loading.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        // From M (23) on, storage permission is asked for at run time through Dexter. Below 23 the
+        // task starts directly, without showing loading.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Dexter.withActivity(this)
                     .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .withListener(new PermissionListener() {
@@ -236,6 +240,9 @@ public class DetailEmailActivity extends MenuBaseActivity {
 
                         @Override
                         public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                            // After an earlier refusal the system asks again; the answer then
+                            // arrives in one of the two methods above.
+                            token.continuePermissionRequest();
                         }
                     }).check();
         } else {
@@ -244,10 +251,11 @@ public class DetailEmailActivity extends MenuBaseActivity {
     }
 
     /**
-     * Runs on the AsyncTask worker thread. It returns mPathFile as it stands when
-     * HttpDownloadUtility.downloadFile returns, and onDone is the only place that sets it.
+     * Runs on the AsyncTask worker thread. mPathFile is emptied first and onDone sets it, so an
+     * empty result means this download failed.
      */
     private String downloadFile() {
+        mPathFile = "";
         try {
             HttpDownloadUtility.downloadFile(mMailResult.getFileAttachUpload(), new onActionRequest() {
                 @Override
@@ -285,7 +293,11 @@ public class DetailEmailActivity extends MenuBaseActivity {
             if (pathLocal.length() > 0) {
                 Toast.makeText(DetailEmailActivity.this, getString(R.string.msg_download_file_success), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setType("*/*"); // set mime type as per requirement
+                // The saved file goes to the viewer as a content uri with read access, since a
+                // file uri may not leave the app at its target SDK.
+                Uri uri = FileProvider.getUriForFile(DetailEmailActivity.this, getPackageName() + ".fileprovider", new File(pathLocal));
+                intent.setDataAndType(uri, "*/*"); // set mime type as per requirement
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, "Choice"));
             } else {
                 Toast.makeText(DetailEmailActivity.this, getString(R.string.msg_error_download_file), Toast.LENGTH_SHORT).show();

@@ -51,6 +51,11 @@ public class ListMailActivity extends MenuBaseActivity implements Paginate.Callb
    * loaded.
    */
   private int mPage = 1;
+  /**
+   * Counts the requests sent. A child change or a refresh sends a new request while an older one
+   * may still be pending; only the reply to the latest one is used.
+   */
+  private int mRequest = 0;
   private ListMailAdapter mAdapter;
   private DividerItemDecoration mDivider;
   private ArrayList<MailObject> mListMail;
@@ -137,6 +142,7 @@ public class ListMailActivity extends MenuBaseActivity implements Paginate.Callb
     // Set before the request so Paginate does not start a second load of the same page while this
     // one is pending.
     mIsLoading = true;
+    final int request = ++mRequest;
     Map<String, String> params = new HashMap<>();
     params.put(AppConstants.KEY_PARAMS.FCN_ACTION.toString(), AppConstants.FUNCTION_ACTION.EMAIL_LIST.toString());
     params.put(AppConstants.KEY_PARAMS.USER_ID.toString(), String.valueOf(mUser.getChildren().getId()));
@@ -148,6 +154,9 @@ public class ListMailActivity extends MenuBaseActivity implements Paginate.Callb
     RequestDataUtils.requestData(true, 0, this, params, new RequestDataUtils.onResult() {
       @Override
       public void onSuccess(JSONObject response, String linkNext) {
+        if (request != mRequest) {
+          return;
+        }
         try {
           JSONArray array = response.getJSONArray(AppConstants.KEY_PARAMS.LIST_MAIl.toString());
           // Only a first-page response replaces the list. Every later page is appended.
@@ -171,11 +180,16 @@ public class ListMailActivity extends MenuBaseActivity implements Paginate.Callb
           mRcyMail.setVisibility(mListMail.size() > 0 ? View.VISIBLE : View.GONE);
         } catch (JSONException e) {
           e.printStackTrace();
+          // A reply that can't be read ends loading and paging as a failed request does.
+          onFail();
         }
       }
 
       @Override
       public void onFail() {
+        if (request != mRequest) {
+          return;
+        }
         mIsLoading = false;
         // Paging ends here. A refresh broadcast or a child change sets mPage back to 1 and loads
         // again.

@@ -51,6 +51,11 @@ public class ListNotificationSendActivity extends MenuBaseActivity implements Pa
      * hasLoadedAllItems checks.
      */
     private int mPage = 1;
+    /**
+     * Counts the requests sent. A child change sends a new request while an older one may still be
+     * pending; only the reply to the latest one is used.
+     */
+    private int mRequest = 0;
     private DividerItemDecoration mDivider;
 
     @Override
@@ -121,6 +126,7 @@ public class ListNotificationSendActivity extends MenuBaseActivity implements Pa
         // This is set before the request goes out so Paginate does not fire a second onLoadMore
         // for the same page while it is in flight.
         isLoading = true;
+        final int request = ++mRequest;
         Map<String, String> _params = new HashMap<>();
         _params.put(AppConstants.KEY_PARAMS.FCN_ACTION.toString(), AppConstants.FUNCTION_ACTION.MY_NOTIFY_LIST.toString());
         _params.put(AppConstants.KEY_PARAMS.USER_ID.toString(), mUser.getChildren().getId());
@@ -132,6 +138,7 @@ public class ListNotificationSendActivity extends MenuBaseActivity implements Pa
         RequestDataUtils.requestData(true, 0, this, _params, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject _result, String msg) {
+                if (request != mRequest) return;
                 JSONArray _array;
                 try {
                     _array = _result.getJSONArray(AppConstants.KEY_PARAMS.LIST_MY_NOTIFY.toString());
@@ -161,6 +168,7 @@ public class ListNotificationSendActivity extends MenuBaseActivity implements Pa
 
             @Override
             public void onFail() {
+                if (request != mRequest) return;
                 isLoading = false;
                 // A failed request stops further paging and keeps the rows already shown. Only
                 // changeStudent sets the page back to 1.

@@ -2,12 +2,14 @@ package ixrivel.eyeparent.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -44,6 +46,7 @@ import ixrivel.eyeparent.view.adapter.ScheduleAdapter;
 
 import io.blackbox_vision.materialcalendarview.view.CalendarView;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -191,9 +194,9 @@ public class TravelActivity extends MenuBaseActivity {
     if (v.getId() == R.id.rl_download) {
       // mLink stays empty until a response carries an attachment with a link.
       if (mLink.length() > 0) {
-        // Above API 23 the storage permission is requested at runtime before downloading.
+        // From API 23 on the storage permission is requested at runtime before downloading.
         // Otherwise the download starts directly.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT >= 23) {
           Dexter.withActivity(this)
               .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
               .withListener(new PermissionListener() {
@@ -211,6 +214,9 @@ public class TravelActivity extends MenuBaseActivity {
 
                 @Override
                 public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                  // After an earlier refusal the system asks again; the answer then arrives in one
+                  // of the two methods above.
+                  token.continuePermissionRequest();
                 }
               }).check();
         } else {
@@ -226,10 +232,11 @@ public class TravelActivity extends MenuBaseActivity {
   }
 
   /**
-   * Runs on the background thread. It returns whatever mPathFile holds after the call: the path
-   * passed to onDone, or its earlier value.
+   * Runs on the background thread. mPathFile is emptied first and onDone sets it, so it returns
+   * the saved path, or an empty string when this download failed.
    */
   private String downloadFile() {
+    mPathFile = "";
     try {
       HttpDownloadUtility.downloadFile(mLink, new onActionRequest() {
         @Override
@@ -352,7 +359,11 @@ public class TravelActivity extends MenuBaseActivity {
         Toast.makeText(TravelActivity.this, getString(R.string.msg_download_file_success), Toast.LENGTH_SHORT).show();
 
         Intent target = new Intent(Intent.ACTION_VIEW);
-        target.setType("*/*");
+        // The saved file goes to the viewer as a content uri with read access, since a file uri
+        // may not leave the app at its target SDK.
+        Uri uri = FileProvider.getUriForFile(TravelActivity.this, getPackageName() + ".fileprovider", new File(s1));
+        target.setDataAndType(uri, "*/*");
+        target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(target, "Choice"));
       } else {
         Toast.makeText(TravelActivity.this, getString(R.string.msg_error_download_file), Toast.LENGTH_SHORT).show();

@@ -38,14 +38,15 @@ public class HttpDownloadUtility {
             if (disposition != null) {
                 int index = disposition.indexOf("filename=");
                 if (index > 0) {
-                    // index + 10 skips the 9 characters of "filename=" plus the opening quote, and
-                    // length() - 1 drops the closing quote. For example, attachment;
-                    // filename="a.apk" gives a.apk.
-                    fileName = disposition.substring(index + 10,
-                            disposition.length() - 1);
+                    // index + 9 skips "filename="; the value ends at the next ';' and loses its
+                    // quotes. For example, attachment; filename="a.apk"; size=9 gives a.apk, and
+                    // so does attachment; filename=a.apk.
+                    fileName = disposition.substring(index + 9).split(";")[0].trim()
+                            .replace("\"", "");
                 }
-            } else {
-                // extracts file name from URL
+            }
+            if (fileName.length() == 0) {
+                // extracts file name from URL, also when the disposition names no file
                 fileName = fileURL.substring(fileURL.lastIndexOf("/") + 1,
                         fileURL.length());
             }
@@ -64,22 +65,22 @@ public class HttpDownloadUtility {
                 httpConn.disconnect();
                 throw new IOException("Invalid file name: " + fileName);
             }
-            // opens input stream from the HTTP connection
-            InputStream inputStream = httpConn.getInputStream();
-            // opens an output stream to save into file
-            FileOutputStream outputStream = new FileOutputStream(saveFilePath);
+            // opens input stream from the HTTP connection, and an output stream to save into
+            // file; both are closed, and the connection released, also when the copy fails
+            try (InputStream inputStream = httpConn.getInputStream();
+                 FileOutputStream outputStream = new FileOutputStream(saveFilePath)) {
+                int bytesRead = -1;
+                byte[] buffer = new byte[BUFFER_SIZE];
+                // read returns -1 only at end of stream. Writing just bytesRead bytes keeps the
+                // last short chunk from carrying stale buffer bytes.
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
 
-            int bytesRead = -1;
-            byte[] buffer = new byte[BUFFER_SIZE];
-            // read returns -1 only at end of stream. Writing just bytesRead bytes keeps the last
-            // short chunk from carrying stale buffer bytes.
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
+                outputStream.flush();
+            } finally {
+                httpConn.disconnect();
             }
-
-            outputStream.flush();
-            outputStream.close();
-            inputStream.close();
             // onDone runs only after both streams are closed, so the file at that path is
             // complete.
             if (onActionRequest != null) {
