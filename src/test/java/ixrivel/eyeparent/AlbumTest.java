@@ -25,6 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -63,6 +66,34 @@ public class AlbumTest {
         swipe(pager);
         assertEquals(3, pager.getCurrentItem());
         AppHost.screenshot(slides.getDialog().getWindow().getDecorView(), "slideshow_swiped");
+
+        // Held sideways, the album's second page, lost to a dropped connection, comes as the grid is scrolled.
+        RuntimeEnvironment.setQualifiers("+land");
+        DetailAlbumActivity sideways = open(row(list, R.id.tvName, "Mural week"));
+        final RecyclerView pictures = sideways.findViewById(R.id.rvAlbum);
+        assertTrue(AppHost.await(() -> pictures.getAdapter().getItemCount() == 5));
+        String server = System.getProperty("eyeparent.server");
+        System.setProperty("eyeparent.server", "http://127.0.0.1:1");
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(AppHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != shown));
+        System.setProperty("eyeparent.server", server);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        pictures.scrollBy(0, 200);
+        assertTrue(AppHost.await(() -> pictures.getAdapter().getItemCount() == 6));
+        AppHost.screenshot(sideways, "album_detail_sideways");
+
+        // Away from the albums and back, then away and back twice while the reload is on its way, then the other
+        // child chosen while the albums wait to reload: each child's albums are listed once.
+        AppHost.leaveAndReturn(albums);
+        assertTrue(AppHost.untilSpinnerShows());
+        AppHost.leaveAndReturn(albums);
+        AppHost.leaveAndReturn(albums);
+        AppHost.idle(1000);
+        assertEquals(Arrays.asList("Mural week", "Sports day"), names(list));
+        AppHost.leaveAndReturn(albums);
+        AppHost.chooseOtherChild(albums);
+        AppHost.idle(500);
+        assertEquals(Arrays.asList("Sports day", "Music morning"), names(list));
     }
 
     @Test
@@ -183,6 +214,14 @@ public class AlbumTest {
         return null;
     }
 
+    private static List<String> names(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(R.id.tvName);
+            if (view != null) out.add(view.getText().toString());
+        }
+        return out;
+    }
 
 
 

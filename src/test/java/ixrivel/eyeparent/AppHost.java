@@ -2,6 +2,8 @@ package ixrivel.eyeparent;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,9 +20,12 @@ import android.widget.TextView;
 import ixrivel.eyeparent.utils.AccountUtils;
 import ixrivel.eyeparent.utils.User;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -29,6 +34,8 @@ import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import vn.ixrivel.dialog.LoadingDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,6 +231,28 @@ public final class AppHost {
         String first = User.getInstance().getListChildren().get(0).getId();
         tapRow(children, first.equals(User.getInstance().getChildren().getId()) ? 1 : 0);
         idle(500);
+    }
+
+    /** Leaves the screen for another one and comes straight back to it, stopping and starting it as a phone does. */
+    public static void leaveAndReturn(Activity screen) {
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(screen);
+        host.callActivityOnStop(screen);
+        host.callActivityOnRestart(screen);
+        host.callActivityOnStart(screen);
+        host.callActivityOnResume(screen);
+    }
+
+    /** Runs the app task by task until its loading spinner shows, that is while a request is on its way; returns whether it did. */
+    public static boolean untilSpinnerShows() {
+        for (int i = 0; i < 10000; i++) {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            if (shown instanceof LoadingDialog && shown.isShowing()) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        return false;
     }
 
     /** Types into a field, as a user would. */

@@ -184,6 +184,28 @@ public class MessagesTest {
         assertEquals("Kiwi class", AppHost.text(detail, R.id.tvDepartment));
         assertEquals("Our class painted a big mural this week.", AppHost.text(detail, R.id.tvComment));
         assertEquals(AppHost.text(row(rv, 1), R.id.tvDateCreate), AppHost.text(detail, R.id.tvDateCreate));
+
+        // Back from the item, the other child is chosen while the news wait to reload: that child's news are listed
+        // once. Away and back while their second page is on its way, they are listed once more, in order.
+        AppHost.leaveAndReturn(news);
+        AppHost.chooseOtherChild(news);
+        List<String> other = Arrays.asList("The school gate opens at 7:00 from today.", "New seasonal fruits on the menu.",
+                "Music morning with the little ones.", "Fire drill on Friday at 10:00.", "Term calendar published.");
+        assertEquals(other, newsListed(rv));
+        AppHost.leaveAndReturn(news);
+        assertTrue(AppHost.await(() -> rows(rv) == 4));
+        assertTrue(AppHost.untilSpinnerShows());
+        AppHost.leaveAndReturn(news);
+        assertEquals(other, newsListed(rv));
+    }
+
+    /** The news listed, top to bottom, once the pages have had time to come. */
+    private static List<String> newsListed(RecyclerView rv) throws Exception {
+        for (int i = 0; i < 100 && rows(rv) < 5; i++) AppHost.idle(50);
+        AppHost.idle(500);
+        String[] out = new String[rows(rv)];
+        for (int i = 0; i < out.length; i++) out[i] = AppHost.text(row(rv, i), R.id.tvComment);
+        return Arrays.asList(out);
     }
 
     @Test

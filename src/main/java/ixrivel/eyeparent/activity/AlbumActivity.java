@@ -86,8 +86,11 @@ public class AlbumActivity extends MenuBaseActivity implements KienInterface.Ser
     @Override
     protected void changeStudent(ChildrenObject children) {
         // Resets to page 1 and empties the list before fetching, so albums of the previously
-        // selected child never mix with the new one.
-        handler = new Handler();
+        // selected child never mix with the new one: a load still waiting is removed, and a reply
+        // still on its way is dropped.
+        handler.removeCallbacks(fakeCallBack);
+        loadding = false;
+        resets++;
         page = "1";
         listAlbum.clear();
         sendRequest();
@@ -95,7 +98,8 @@ public class AlbumActivity extends MenuBaseActivity implements KienInterface.Ser
 
     @Override
     public void sendRequest() {
-        Map<String, String> map = new HashMap<>();
+        final Map<String, String> map = new HashMap<>();
+        final int reset = resets;
         map.put(AppConstants.KEY_PARAMS.FCN_ACTION.toString(), AppConstants.FUNCTION_ACTION.GET_LIST_ALBUM.toString());
         map.put(AppConstants.KEY_PARAMS.ACCOUNT_ID.toString(), User.getInstance().getId());
         map.put(AppConstants.KEY_PARAMS.USER_ID.toString(), User.getInstance().getChildren().getId());
@@ -105,6 +109,7 @@ public class AlbumActivity extends MenuBaseActivity implements KienInterface.Ser
         RequestDataUtils.requestData(true, 0, thisActivity(), map, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject response, String msg) {
+                if (reset != resets) return;
                 try {
                     JSONArray listObject = response.getJSONArray(AppConstants.KEY_PARAMS.LIST_ALBUM_DETAILS.toString());
                     // The next request uses the page value the server returns here.
@@ -130,7 +135,9 @@ public class AlbumActivity extends MenuBaseActivity implements KienInterface.Ser
 
             @Override
             public void onFail() {
-
+                // The page asked for is put back in place of "0", so a later scroll asks for it
+                // again.
+                if (reset == resets) page = map.get(AppConstants.KEY_PARAMS.PAGE.toString());
             }
         });
     }
@@ -145,14 +152,16 @@ public class AlbumActivity extends MenuBaseActivity implements KienInterface.Ser
         if (ArrayUtil.listNotEmpty(listAlbum)) {
             listAlbum.clear();
         }
-        handler = new Handler();
+        resets++;
+        // One handler for the screen, so setupPagination can remove a load still queued on it.
+        if (handler == null) handler = new Handler();
         page = "1";
     }
 
     /**
      * sendRequest has already copied page into its request map. Setting "0" afterwards does not
      * change that request. It makes hasLoadedAllItems true until onSuccess stores the server's
-     * next page.
+     * next page, or onFail puts back the page asked for.
      */
     private Runnable fakeCallBack = new Runnable() {
         @Override
@@ -203,6 +212,11 @@ public class AlbumActivity extends MenuBaseActivity implements KienInterface.Ser
     private String page;
     private boolean loadding;
     private Paginate paginate;
+    /**
+     * Counts the resets to page 1 (a return to the screen, a child switch), so a reply asked for
+     * before the last reset is dropped instead of joining the new list.
+     */
+    private int resets;
 
     @Override
     public void onLoadMore() {
@@ -220,6 +234,14 @@ public class AlbumActivity extends MenuBaseActivity implements KienInterface.Ser
     @Override
     public boolean hasLoadedAllItems() {
         return page.equals("0");
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A load still waiting for its delay is dropped, so it does not run for the closed screen.
+        // The handler is made on the first resume.
+        if (handler != null) handler.removeCallbacks(fakeCallBack);
+        super.onDestroy();
     }
 
     @Override

@@ -198,7 +198,7 @@ public class DetailAlbumActivity extends MenuBaseActivity
 
     @Override
     public void sendRequest() {
-        Map<String, String> params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put(AppConstants.KEY_PARAMS.FCN_ACTION.toString(), AppConstants.FUNCTION_ACTION.GET_LIST_ALBUM_DETAILS.toString());
         params.put(AppConstants.KEY_PARAMS.ACCOUNT_ID.toString(), User.getInstance().getId());
         params.put(AppConstants.KEY_PARAMS.USER_ID.toString(), User.getInstance().getChildren().getId());
@@ -215,7 +215,8 @@ public class DetailAlbumActivity extends MenuBaseActivity
                     // The next page number comes from the server; "0" means there is nothing more
                     // to load.
                     page = jsonObject.optString(AppConstants.KEY_PARAMS.NEXT_PAGE.toString());
-                    numbComment = Integer.parseInt(jsonObject.optString(AppConstants.KEY_PARAMS.NUM_COMMENT.toString()));
+                    // A missing or blank count keeps the count shown.
+                    numbComment = jsonObject.optInt(AppConstants.KEY_PARAMS.NUM_COMMENT.toString(), numbComment);
                     if (!ArrayUtil.isEmptyJsonArray(arr)) {
                         // Each image is appended, so the list grows page by page and does not
                         // replace the earlier pages.
@@ -234,7 +235,9 @@ public class DetailAlbumActivity extends MenuBaseActivity
 
             @Override
             public void onFail() {
-
+                // The page asked for is put back in place of "0", so a later scroll asks for it
+                // again.
+                page = params.get(AppConstants.KEY_PARAMS.PAGE.toString());
             }
         });
     }
@@ -269,6 +272,13 @@ public class DetailAlbumActivity extends MenuBaseActivity
     @Override
     public boolean hasLoadedAllItems() {
         return page.equals("0");
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A load still waiting for its delay is dropped, so it does not run for the closed screen.
+        handler.removeCallbacks(fakeCallBack);
+        super.onDestroy();
     }
 
     @Override

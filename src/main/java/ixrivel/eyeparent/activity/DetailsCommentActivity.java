@@ -211,7 +211,7 @@ public class DetailsCommentActivity extends MenuBaseActivity implements KienInte
      */
     @Override
     public void sendRequest() {
-        Map<String, String> postParam = new HashMap<>();
+        final Map<String, String> postParam = new HashMap<>();
         postParam.put(AppConstants.KEY_PARAMS.FCN_ACTION.toString(), AppConstants.FUNCTION_ACTION.GET_LIST_ALBUM_COMMENT.toString());
         postParam.put(AppConstants.KEY_PARAMS.ACCOUNT_ID.toString(), User.getInstance().getId());
         postParam.put(AppConstants.KEY_PARAMS.USER_ID.toString(), User.getInstance().getChildren().getId());
@@ -244,7 +244,9 @@ public class DetailsCommentActivity extends MenuBaseActivity implements KienInte
 
             @Override
             public void onFail() {
-
+                // The page asked for is put back in place of "0", so a later scroll asks for it
+                // again.
+                page = postParam.get(AppConstants.KEY_PARAMS.PAGE.toString());
             }
         });
     }
@@ -327,8 +329,8 @@ public class DetailsCommentActivity extends MenuBaseActivity implements KienInte
             // The request map reads page before it is set to "0" below.
             sendRequest();
             loadding = false;
-            // Until a reply writes NEXT_PAGE back, hasLoadedAllItems reports true. After a failed
-            // request it stays "0" and no more pages are asked for.
+            // Until a reply writes NEXT_PAGE back, or a failed request puts the page back,
+            // hasLoadedAllItems reports true.
             page = "0";
         }
     };
@@ -342,6 +344,13 @@ public class DetailsCommentActivity extends MenuBaseActivity implements KienInte
     public boolean hasLoadedAllItems() {
         // page is never null here: initData sets "1" and optString never returns null.
         return page.equals("0");
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A load still waiting for its delay is dropped, so it does not run for the closed screen.
+        handler.removeCallbacks(fakeCallBack);
+        super.onDestroy();
     }
 
     @Override

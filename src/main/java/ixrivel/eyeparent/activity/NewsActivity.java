@@ -87,7 +87,7 @@ public class NewsActivity extends MenuBaseActivity implements KienInterface.View
     /**
      * The request reads nextPage synchronously before it is set to "0". Until the response
      * replaces it, hasLoadedAllItems() is true, so Paginate triggers no second load. If the
-     * request fails, it stays "0" and paging stops.
+     * request fails, onFail puts the page back, so a later scroll asks for it again.
      */
     private Runnable fakeCallBack = new Runnable() {
         @Override public void run() {
@@ -116,7 +116,8 @@ public class NewsActivity extends MenuBaseActivity implements KienInterface.View
         loadding=false;
         lang = AppUtils.getCodeDeviceLanguage(thisActivity());
         listNewsObject = new ArrayList<>();
-        handler = new Handler();
+        // One handler for the screen, so setupPagination can remove a load still queued on it.
+        if (handler == null) handler = new Handler();
         adapter = new NewsAdapter(thisActivity(), listNewsObject);
         rvListNews.setAdapter(adapter);
         rvListNews.setLayoutManager(new LinearLayoutManager(thisActivity()));
@@ -127,7 +128,10 @@ public class NewsActivity extends MenuBaseActivity implements KienInterface.View
 
     @Override
     public void sendRequest() {
-        Map<String, String> params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
+        // The list this page is for. A child switch or a return to the screen replaces it, and a
+        // reply for a replaced list is dropped.
+        final List<NewsObject> list = listNewsObject;
         params.put(AppConstants.KEY_PARAMS.FCN_ACTION.toString(), AppConstants.FUNCTION_ACTION.GET_NEW.toString());
         params.put(AppConstants.KEY_PARAMS.ACCOUNT_ID.toString(), User.getInstance().getId());
         params.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(thisActivity())));
@@ -140,6 +144,7 @@ public class NewsActivity extends MenuBaseActivity implements KienInterface.View
         RequestDataUtils.requestData(false, 0, thisActivity(), params, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject responseResult, String response) {
+                if (list != listNewsObject) return;
                 try {
                     JSONArray jsnList = responseResult.getJSONArray(AppConstants.KEY_PARAMS.LIST.toString());
 
@@ -177,7 +182,9 @@ public class NewsActivity extends MenuBaseActivity implements KienInterface.View
 
             @Override
             public void onFail() {
-
+                // The page asked for is put back in place of "0", so a later scroll asks for it
+                // again.
+                if (list == listNewsObject) nextPage = params.get(AppConstants.KEY_PARAMS.PAGE.toString());
             }
         });
     }
@@ -206,6 +213,14 @@ public class NewsActivity extends MenuBaseActivity implements KienInterface.View
         initData();
         setupPagination();
         nextPage = "1";
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A load still waiting for its delay is dropped, so it does not run for the closed screen.
+        // The handler is made on the first resume.
+        if (handler != null) handler.removeCallbacks(fakeCallBack);
+        super.onDestroy();
     }
 
     @Override
