@@ -226,6 +226,16 @@ public final class AppHost {
         idle(500);
     }
 
+    private static String server;
+
+    /** Drops the phone's connection to the school server, as a lost network does, or brings it back. */
+    public static void connection(boolean up) throws Exception {
+        if (server == null) {
+            server = startServer();
+        }
+        System.setProperty("eyeparent.server", up ? server : "http://127.0.0.1:1");
+    }
+
     /** Types into a field, as a user would. */
     public static void type(Activity activity, int id, String value) {
         ((TextView) activity.findViewById(id)).setText(value);

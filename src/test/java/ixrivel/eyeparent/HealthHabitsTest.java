@@ -146,6 +146,11 @@ public class HealthHabitsTest {
         assertEquals("Slight murmur", after.getString("heart"));
         before.put("heart", "Slight murmur");
         assertEquals(before.toString(), after.toString());
+        // The other child, chosen while the connection is down, has its own record shown.
+        AppHost.connection(false);
+        AppHost.chooseOtherChild(status);
+        AppHost.connection(true);
+        assertEquals(pupil().getJSONObject("healths").getString("weight") + " kg", AppHost.text(status, R.id.tv_weight));
     }
 
     @Test
@@ -228,6 +233,31 @@ public class HealthHabitsTest {
         JSONObject after = pupil().getJSONObject("habits");
         before.put("sleeping_habit", "Sleeps at 8 pm");
         assertEquals(before.toString(), after.toString());
+
+        // An edit sent while the connection is down is not sent again with the next one.
+        AppHost.connection(false);
+        editHabit(habits, R.id.layout_nutrition, "Eats everything");
+        assertEquals("Update failed.", ShadowToast.getTextOfLatestToast());
+        AppHost.connection(true);
+        editHabit(habits, R.id.layout_mentality, "Calm");
+        assertEquals("Updated.", ShadowToast.getTextOfLatestToast());
+        before.put("mentality", "Calm");
+        assertEquals(before.toString(), pupil().getJSONObject("habits").toString());
+        // The other child, chosen while the connection is down, has its own habits shown.
+        AppHost.connection(false);
+        AppHost.chooseOtherChild(habits);
+        AppHost.connection(true);
+        assertEquals(pupil().getJSONObject("habits").getString("hobbies"), AppHost.text(habits, R.id.tvHob));
+    }
+
+    /** Edits a habit's row and waits for the update's answer. */
+    private static void editHabit(Activity habits, int row, String value) throws Exception {
+        Activity edit = tap(habits, row);
+        AppHost.type(edit, R.id.edtValue, value);
+        AppHost.click(edit, R.id.btnSave);
+        ShadowToast.reset();
+        shadowOf(habits).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertTrue(AppHost.await(() -> ShadowToast.getLatestToast() != null));
     }
 
     @Test

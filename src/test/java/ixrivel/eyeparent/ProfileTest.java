@@ -195,6 +195,12 @@ public class ProfileTest {
     @Test
     public void parentProfile() throws Exception {
         Activity main = AppHost.signIn();
+        // Opened while the connection is down, the profile still edits a field and opens the nationality.
+        AppHost.connection(false);
+        Activity offline = tap(main, R.id.tv_profile);
+        AppHost.connection(true);
+        edit(offline, R.id.layout_gender, R.id.tvGender, "Female", e -> e.findViewById(R.id.rdFemale).performClick());
+        tap(offline, R.id.layout_national).onBackPressed();
         Activity profile = tap(main, R.id.tv_profile);
         assertTrue(AppHost.await(() -> AppHost.text(profile, R.id.tvFullName).equals("Tran Thi Hoa")));
         AppHost.screenshot(profile, "profile_user");
@@ -253,6 +259,11 @@ public class ProfileTest {
     @Test
     public void childProfile() throws Exception {
         Activity main = AppHost.signIn();
+        // Opened while the connection is down, the child's profile still opens a field's editor.
+        AppHost.connection(false);
+        Activity offline = tap(main, R.id.tv_student_profile);
+        AppHost.connection(true);
+        tap(offline, R.id.layout_gender).onBackPressed();
         Activity pupil = tap(main, R.id.tv_student_profile);
         assertTrue(AppHost.await(() -> AppHost.text(pupil, R.id.tvFullName).equals("Nguyen Minh An")));
         AppHost.screenshot(pupil, "profile_pupil");
@@ -297,6 +308,18 @@ public class ProfileTest {
         AppHost.click(parents, R.id.btn_back);
         Activity others = tap(again, R.id.layout_parent);
         assertEquals(2, ((RecyclerView) others.findViewById(R.id.rycParentInfor)).getAdapter().getItemCount());
+        // The detail screen shows the child chosen before it opened, and the one chosen on it.
+        Activity chosen = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), DetailStudentActivity.class), true);
+        assertTrue(AppHost.await(() -> AppHost.text(chosen, R.id.tvFullName).equals("Nguyen Minh Chau")));
+        AppHost.chooseOtherChild(chosen);
+        assertTrue(AppHost.await(() -> AppHost.text(chosen, R.id.tvFullName).equals("Nguyen Minh An")));
+        // A child chosen while the connection is down shows on the profile; the parents list keeps no old rows.
+        AppHost.connection(false);
+        AppHost.chooseOtherChild(again);
+        AppHost.chooseOtherChild(others);
+        AppHost.connection(true);
+        assertEquals("Nguyen Minh Chau", AppHost.text(again, R.id.tvFullName));
+        assertEquals(0, ((RecyclerView) others.findViewById(R.id.rycParentInfor)).getChildCount());
     }
 
     private static AlertDialog dialog(String message) throws Exception {

@@ -11,8 +11,10 @@ import butterknife.OnClick;
 import ixrivel.eyeparent.R;
 import ixrivel.eyeparent.model.ChildrenObject;
 import ixrivel.eyeparent.utils.AppConstants;
+import ixrivel.eyeparent.utils.AppUtils;
 import ixrivel.eyeparent.utils.MenuBaseActivity;
 import ixrivel.eyeparent.utils.RequestDataUtils;
+import ixrivel.eyeparent.utils.User;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Requests parent and pupil info on open, and opens the edit screen when the name row is tapped.
+ * Requests the chosen child's parent and pupil info on open and on a child switch, and opens the
+ * edit screen when the name row is tapped.
  */
 public class DetailStudentActivity extends MenuBaseActivity {
     @Override
@@ -38,7 +41,7 @@ public class DetailStudentActivity extends MenuBaseActivity {
 
     @Override
     protected void changeStudent(ChildrenObject object) {
-
+        sendRequest();
     }
 
     @Override
@@ -68,10 +71,10 @@ public class DetailStudentActivity extends MenuBaseActivity {
 
         Map<String, String> params = new HashMap<>();
         params.put(AppConstants.KEY_PARAMS.FCN_ACTION.toString(), AppConstants.FUNCTION_ACTION.GET_PARENT_INFO.toString());
-        params.put(AppConstants.KEY_PARAMS.ACCOUNT_ID.toString(), "1769");
-        params.put(AppConstants.KEY_PARAMS.SITE_ID.toString(), "146");
-        params.put(AppConstants.KEY_PARAMS.LANG.toString(), "3");
-        params.put(AppConstants.KEY_PARAMS.USER_ID.toString(), "3150");
+        params.put(AppConstants.KEY_PARAMS.ACCOUNT_ID.toString(), User.getInstance().getId());
+        params.put(AppConstants.KEY_PARAMS.SITE_ID.toString(), User.getInstance().getChildren().getSite_id());
+        params.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(this)));
+        params.put(AppConstants.KEY_PARAMS.USER_ID.toString(), User.getInstance().getChildren().getId());
 
         RequestDataUtils.requestData(true, 0, this, params, new RequestDataUtils.onResult() {
 

@@ -296,7 +296,8 @@ public class EditDetailStudentActivity extends NormalBaseActivity implements Kie
   @OnClick(R.id.btnSave)
   public void saveData() {
     // checkErrorValidate returns true on error. The phone message is shown only when
-    // msgValidatePhone has been set.
+    // msgValidatePhone has been set by this check.
+    msgValidatePhone = null;
     if (checkErrorValidate()) {//true: Error
       if (TextUtils.isEmpty(msgValidatePhone)) {
         HSSDialog.show(thisActivity(), getString(R.string.alert_empty_value)).show();

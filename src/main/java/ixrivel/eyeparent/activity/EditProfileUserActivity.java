@@ -302,6 +302,7 @@ public class EditProfileUserActivity extends NormalBaseActivity implements KienI
      */
     @OnClick(R.id.btnSave)
     public void saveData() {
+        msgValidatePhone = null;
         if (checkErrorValidate()) {
             if (TextUtils.isEmpty(msgValidatePhone)) {
                 HSSDialog.show(thisActivity(), getString(R.string.alert_empty_value)).show();
@@ -460,7 +461,7 @@ public class EditProfileUserActivity extends NormalBaseActivity implements KienI
     }
 
     private void setTextFieldNation() {
-        if (!TextUtils.isEmpty(User.getInstance().getNational().getValue()))
+        if (User.getInstance().getNational() != null && !TextUtils.isEmpty(User.getInstance().getNational().getValue()))
             edt_Nation.setText(User.getInstance().getNational().getValue());
     }
 

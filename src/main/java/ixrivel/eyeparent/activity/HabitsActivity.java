@@ -68,6 +68,10 @@ public class HabitsActivity extends MenuBaseActivity implements KienInterface.Se
 
     @Override
     protected void changeStudent(ChildrenObject mUser) {
+        // The chosen child's cached habits are shown and edited until result() replaces them, so a
+        // failed reply leaves no other child's habits to be sent for this one.
+        habitsObject = (HabitsObject) HabitsObject.cloneObject(mUser.getHabitsObject());
+        updateUI();
         // Uses the lang captured in initData, not a fresh device lookup.
         sendRequestUpdateInforChild(lang, thisActivity(), User.getInstance().getId(), mUser.getSite_id(), mUser.getId());
     }
@@ -272,8 +276,9 @@ public class HabitsActivity extends MenuBaseActivity implements KienInterface.Se
             public void onSuccess(JSONObject jsonObject, String url) {
                 Toast.makeText(HabitsActivity.this, getString(R.string.update_success), Toast.LENGTH_SHORT).show();
                 // The shared state and the screen change only here. On failure both keep the
-                // previous values.
-                ChildrenObject.getInstance().setHabitsObject(habitsObject);
+                // previous values. The shared state gets a copy, so later edits don't reach it
+                // before the server accepts them.
+                ChildrenObject.getInstance().setHabitsObject((HabitsObject) HabitsObject.cloneObject(habitsObject));
                 updateUI();
                 dismissLoading();
             }
@@ -281,6 +286,9 @@ public class HabitsActivity extends MenuBaseActivity implements KienInterface.Se
             @Override
             public void onFail() {
                 Toast.makeText(HabitsActivity.this, getString(R.string.update_fail), Toast.LENGTH_SHORT).show();
+                // Puts back the shown value, so the rejected one is not sent with the next update.
+                valuechange = sendValue;
+                updateChildren();
                 dismissLoading();
             }
         });
@@ -295,7 +303,7 @@ public class HabitsActivity extends MenuBaseActivity implements KienInterface.Se
         try {
             habitsObject = HabitsObject.parserJson(result.getJSONObject
                     (KEY_PARAMS.PUPIL_INFOR.toString()).getJSONObject(KEY_PARAMS.HABITS.toString()));
-            User.getInstance().getChildren().setHabitsObject(habitsObject);
+            User.getInstance().getChildren().setHabitsObject((HabitsObject) HabitsObject.cloneObject(habitsObject));
             updateUI();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -62,8 +62,10 @@ public class HealthStatusActivity extends MenuBaseActivity implements MenuBaseAc
 
     @Override
     protected void changeStudent(ChildrenObject children) {
-        // The new child's info is requested here. The reply arrives in result() because onCreate
-        // registers this activity with setRequestInfor.
+        // The new child's cached record is shown at once, so a reply that fails or can't be read
+        // leaves no other child's data on screen. The new child's info is requested here. The
+        // reply arrives in result() because onCreate registers this activity with setRequestInfor.
+        loadDataToView(children.getHealthObject());
         sendRequestUpdateInforChild(AppUtils.getCodeDeviceLanguage(this), this,
                 User.getInstance().getId(), children.getSite_id(), children.getId());
     }

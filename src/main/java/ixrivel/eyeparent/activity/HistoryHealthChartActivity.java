@@ -105,8 +105,8 @@ public class HistoryHealthChartActivity extends MenuBaseActivity {
         dismissLoading();
         try {
           JSONArray array = object.getJSONArray(AppConstants.KEY_PARAMS.DATA_PUPIL_HEALTH.toString());
-          // A successful response replaces the list rather than appending to it. If the array key
-          // is missing, getJSONArray throws before this line, so the old rows stay on screen.
+          // A successful response replaces the list rather than appending to it. If the reply
+          // can't be read, the list is emptied, so no other child's or partial rows stay on screen.
           mList.clear();
           if (array.length() > 0) {
             for (int i = 0; i < array.length(); i++) {
@@ -116,6 +116,8 @@ public class HistoryHealthChartActivity extends MenuBaseActivity {
           mAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
           e.printStackTrace();
+          mList.clear();
+          mAdapter.notifyDataSetChanged();
         }
       }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -69,6 +70,7 @@ public class ParenInforActivity extends MenuBaseActivity implements KienInterfac
         // Empties the list the adapter was built with. The screen stays empty until result()
         // appends the new child's parents.
         listObj.clear();
+        farmilyAdapter.notifyDataSetChanged();
 
         sendRequestUpdateInforChild(lang, thisActivity(), mUser.getId(), object.getSite_id(), object.getId());
     }
@@ -101,7 +103,7 @@ public class ParenInforActivity extends MenuBaseActivity implements KienInterfac
             farmilyAdapter.notifyDataSetChanged();
 
         } catch (JSONException e) {
-
+            Toast.makeText(thisActivity(), getString(R.string.parsing_failed), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -106,8 +107,11 @@ public class ProfilePuPilActivity extends MenuBaseActivity implements KienInterf
 
     @Override
     protected void changeStudent(ChildrenObject childrenObject) {
-        // Loads the newly chosen child; result() then replaces childrenObject and the current User
-        // child.
+        // Shows the newly chosen child at once, so a failed reply leaves no other child's profile
+        // to be edited for this one. Loads it; result() then replaces childrenObject and the
+        // current User child.
+        this.childrenObject = childrenObject;
+        updateUI(childrenObject);
         sendRequestUpdateInforChild(lang, thisActivity(), User.getInstance().getId(), childrenObject.getSite_id(), childrenObject.getId());
     }
 
@@ -174,6 +178,9 @@ public class ProfilePuPilActivity extends MenuBaseActivity implements KienInterf
     @Override
     public void initData() {
         lang= AppUtils.getCodeDeviceLanguage(thisActivity());
+        // The current child stands in until result() replaces it, so the field rows work even
+        // when the reply fails or can't be read.
+        childrenObject = User.getInstance().getChildren();
         setRequestInfor(this);
     }
 
@@ -220,7 +227,7 @@ public class ProfilePuPilActivity extends MenuBaseActivity implements KienInterf
                     sendRequestUpdateProfileWithImage(MethodUntil.getBitmapUri(resultUri, thisActivity()));
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.getError();
+                Toast.makeText(thisActivity(), getString(R.string.update_fail), Toast.LENGTH_SHORT).show();
             }
         } else if (KienConstant.REQUEST_CODE == requestCode && resultCode == RESULT_OK) {
             String typeField = data.getStringExtra(KEY_INTENT.VALUE_CHANGE.toString());

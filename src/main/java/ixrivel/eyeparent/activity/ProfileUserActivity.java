@@ -139,6 +139,8 @@ public class ProfileUserActivity extends MenuBaseActivity implements KienInterfa
 	public void initData() {
 		// The language code is read once here and sent with every request.
 		lang = AppUtils.getCodeDeviceLanguage(thisActivity());
+		// The signed-in user stands in until the profile arrives; sendRequest fills the same object.
+		user = User.getInstance();
 		listNational = new ArrayList<>();
 	}
 
@@ -212,8 +214,8 @@ public class ProfileUserActivity extends MenuBaseActivity implements KienInterfa
 			tvGender.setText(TextUtils.isEmpty(mUser.getGender()) ? getString(R.string.empty_value_field) : mUser.getGender());
 			tvGender.setText(TextUtils.isEmpty(mUser.getGender())?"":setGender(Integer.parseInt(mUser.getGender())));
 			tvDob.setText(TextUtils.isEmpty(mUser.getBirthday()) ? getString(R.string.empty_value_field) : mUser.getBirthday());
-			// getNational() is dereferenced directly, so the parsed user must carry a national.
-			tvNational.setText(TextUtils.isEmpty(mUser.getNational().getValue()) ? getString(R.string.empty_value_field) : mUser.getNational().getValue());
+			// The signed-in user has no national until the profile has loaded.
+			tvNational.setText(mUser.getNational() == null || TextUtils.isEmpty(mUser.getNational().getValue()) ? getString(R.string.empty_value_field) : mUser.getNational().getValue());
 			tvMobilePhone.setText(TextUtils.isEmpty(mUser.getTel()) ? getString(R.string.empty_value_field) : mUser.getTel());
 			tvWork.setText(TextUtils.isEmpty(mUser.getWork()) ? getString(R.string.empty_value_field) : mUser.getWork());
 			tvWorkPlace.setText(TextUtils.isEmpty(mUser.getWorlPlace()) ? getString(R.string.empty_value_field) : mUser.getWorlPlace());
@@ -284,7 +286,6 @@ public class ProfileUserActivity extends MenuBaseActivity implements KienInterfa
 		final Map<String, String> mParams = new HashMap<String, String>();
 		mParams.put(KEY_PARAMS.FCN_ACTION.toString(), FUNCTION_ACTION.UPDATE_PARENTS_INFO.toString());
 		mParams.put(KEY_PARAMS.LANG.toString(), String.valueOf(lang));
-		// Same requirement: user must be loaded before an avatar upload.
 		mParams.put(KEY_PARAMS.ACCOUNT_ID.toString(), user.getId());
 		UploadImage.uploadFile(true, 1, thisActivity(), mParams, image);
 	}
@@ -303,7 +304,6 @@ public class ProfileUserActivity extends MenuBaseActivity implements KienInterfa
         final Map<String, String> mParams = new HashMap<String, String>();
         mParams.put(KEY_PARAMS.FCN_ACTION.toString(), FUNCTION_ACTION.UPDATE_PARENTS_INFO.toString());
         mParams.put(KEY_PARAMS.LANG.toString(), String.valueOf(lang));
-        // Depends on user, which is assigned only when sendRequest succeeds.
         mParams.put(KEY_PARAMS.ACCOUNT_ID.toString(), user.getId());
 
         // field type codes: 1 name, 3 birthday, 4 gender, 5 phone, 8 work, 9 work place, 10 note, 11 nationality
@@ -376,7 +376,7 @@ public class ProfileUserActivity extends MenuBaseActivity implements KienInterfa
                 	sendRequestUpdateProfileWithImage(MethodUntil.getBitmapUri(resultUri, thisActivity()));
                }
             }else if(resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.getError();
+                Toast.makeText(ProfileUserActivity.this, getString(R.string.update_fail), Toast.LENGTH_SHORT).show();
             }
 		}else  if (REQUEST_CODE == requestCode && resultCode == RESULT_OK) {
 			// The editor returns both a text value and a nationality parcel; nationality edits
@@ -472,7 +472,7 @@ public class ProfileUserActivity extends MenuBaseActivity implements KienInterfa
 	public void onClickLayoutGender() {
 		// Passes the stored gender code, while the other fields pass the shown text, which may be
 		// the empty-field placeholder.
-		goActivityEdit(4, String.valueOf(user.getGender()));
+		goActivityEdit(4, user.getGender());
 	}
 	
 	@OnClick(R.id.rl_dob)

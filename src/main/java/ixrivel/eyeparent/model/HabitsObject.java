@@ -140,7 +140,7 @@ public class HabitsObject implements Parcelable {
                 }
                 // Primitives, String, Number subclasses and Boolean are copied by value or as a
                 // shared reference. Every other field type is copied recursively.
-                if (field.getType().isPrimitive() || field.getType().equals(String.class) || field.getType().getSuperclass().equals(Number.class) || field.getType().equals(Boolean.class)) {
+                if (field.getType().isPrimitive() || field.getType().equals(String.class) || Number.class.equals(field.getType().getSuperclass()) || field.getType().equals(Boolean.class)) {
                     field.set(clone, field.get(obj));
                 } else {
                     Object childObj = field.get(obj);

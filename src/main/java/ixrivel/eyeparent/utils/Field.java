@@ -23,7 +23,7 @@ public class Field {
     public static final int CAPTURE = 12;
 
     @Retention(RetentionPolicy.SOURCE)
-    @IntDef({Name, CommonName, Dob, Phone, Mobile, Address, Job, Workplace, Note, National,CAPTURE})
+    @IntDef({Name, CommonName, Dob, Gender, Phone, Mobile, Address, Job, Workplace, Note, National,CAPTURE})
     public @interface Status {
     }
 }
