@@ -72,11 +72,10 @@ public class AlbumTest {
         DetailAlbumActivity sideways = open(row(list, R.id.tvName, "Mural week"));
         final RecyclerView pictures = sideways.findViewById(R.id.rvAlbum);
         assertTrue(AppHost.await(() -> pictures.getAdapter().getItemCount() == 5));
-        String server = System.getProperty("eyeparent.server");
-        System.setProperty("eyeparent.server", "http://127.0.0.1:1");
+        AppHost.connection(false);
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(AppHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != shown));
-        System.setProperty("eyeparent.server", server);
+        AppHost.connection(true);
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         pictures.scrollBy(0, 200);
         assertTrue(AppHost.await(() -> pictures.getAdapter().getItemCount() == 6));
