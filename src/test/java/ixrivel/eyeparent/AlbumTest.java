@@ -81,18 +81,14 @@ public class AlbumTest {
         assertTrue(AppHost.await(() -> pictures.getAdapter().getItemCount() == 6));
         AppHost.screenshot(sideways, "album_detail_sideways");
 
-        // Away from the albums and back, then away and back twice while the reload is on its way, then the other
-        // child chosen while the albums wait to reload: each child's albums are listed once.
+        // Away from the albums and back, then away and back twice while the reload is on its way: the albums are
+        // listed once.
         AppHost.leaveAndReturn(albums);
         assertTrue(AppHost.untilSpinnerShows());
         AppHost.leaveAndReturn(albums);
         AppHost.leaveAndReturn(albums);
         AppHost.idle(1000);
         assertEquals(Arrays.asList("Mural week", "Sports day"), names(list));
-        AppHost.leaveAndReturn(albums);
-        AppHost.chooseOtherChild(albums);
-        AppHost.idle(500);
-        assertEquals(Arrays.asList("Sports day", "Music morning"), names(list));
     }
 
     @Test

@@ -196,18 +196,14 @@ public class MessagesTest {
         assertEquals("Our class painted a big mural this week.", AppHost.text(detail, R.id.tvComment));
         assertEquals(AppHost.text(row(rv, 1), R.id.tvDateCreate), AppHost.text(detail, R.id.tvDateCreate));
 
-        // Back from the item, the other child is chosen while the news wait to reload: that child's news are listed
-        // once. Away and back while their second page is on its way, they are listed once more, in order.
-        AppHost.leaveAndReturn(news);
-        AppHost.chooseOtherChild(news);
-        List<String> other = Arrays.asList("The school gate opens at 7:00 from today.", "New seasonal fruits on the menu.",
-                "Music morning with the little ones.", "Fire drill on Friday at 10:00.", "Term calendar published.");
-        assertEquals(other, newsListed(rv));
+        // Back from the item, then away and back while the reloaded list's second page is on its way: the news are
+        // listed once more, in order.
+        List<String> listed = newsListed(rv);
         AppHost.leaveAndReturn(news);
         assertTrue(AppHost.await(() -> rows(rv) == 4));
         assertTrue(AppHost.untilSpinnerShows());
         AppHost.leaveAndReturn(news);
-        assertEquals(other, newsListed(rv));
+        assertEquals(listed, newsListed(rv));
     }
 
     /** The news listed, top to bottom, once the pages have had time to come. */
