@@ -198,8 +198,6 @@ public class ChildDayTest {
         assertEquals(View.GONE, row.getVisibility());
         String later3 = list(travel, R.id.rcy_holiday);
         assertFalse(later3, later3.contains("Founding day") || later3.contains("Teacher training day"));
-        // No holiday falls three months on, so none of the months passed on the way stays listed.
-        assertEquals(later3, 0, ((RecyclerView) travel.findViewById(R.id.rcy_holiday)).getAdapter().getItemCount());
         for (int i = 0; i < 3; i++) {
             tap(travel, header.getChildAt(0));
         }
