@@ -238,14 +238,23 @@ public final class AppHost {
         idle(500);
     }
 
-    /** Leaves the screen for another one and comes straight back to it, stopping and starting it as a phone does. */
-    public static void leaveAndReturn(Activity screen) {
+    /** Stops the screen while another covers it, and starts it again when that one is closed, as a phone does. */
+    public static void covered(Activity screen, boolean covered) {
         Instrumentation host = InstrumentationRegistry.getInstrumentation();
-        host.callActivityOnPause(screen);
-        host.callActivityOnStop(screen);
-        host.callActivityOnRestart(screen);
-        host.callActivityOnStart(screen);
-        host.callActivityOnResume(screen);
+        if (covered) {
+            host.callActivityOnPause(screen);
+            host.callActivityOnStop(screen);
+        } else {
+            host.callActivityOnRestart(screen);
+            host.callActivityOnStart(screen);
+            host.callActivityOnResume(screen);
+        }
+    }
+
+    /** Leaves the screen for another one and comes straight back to it. */
+    public static void leaveAndReturn(Activity screen) {
+        covered(screen, true);
+        covered(screen, false);
     }
 
     /** Runs the app task by task until its loading spinner shows, that is while a request is on its way; returns whether it did. */

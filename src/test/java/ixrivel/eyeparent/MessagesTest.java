@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -24,8 +23,6 @@ import ixrivel.eyeparent.model.MailObject;
 import ixrivel.eyeparent.utils.AppConstants;
 import ixrivel.eyeparent.utils.AppPreference;
 import ixrivel.eyeparent.utils.fcm.FCMReceiveMessage;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,7 +73,7 @@ public class MessagesTest {
         int badge = badge();
 
         AppHost.tapRow(rv, pos);
-        covered(list, true);
+        AppHost.covered(list, true);
         Activity detail = AppHost.follow(list, true);
         assertTrue(detail instanceof DetailEmailActivity);
         assertTrue(AppHost.await(() -> AppHost.text(detail, R.id.tv_title_mail).equals(subject)));
@@ -110,7 +107,7 @@ public class MessagesTest {
         shadowOf(detail).setIsTaskRoot(false);
         detail.onBackPressed();
         assertTrue(detail.isFinishing());
-        covered(list, false);
+        AppHost.covered(list, false);
         final int read = pos;
         assertTrue(AppHost.await(() -> rows(rv) == 6 && !unread(rv, read)));
         assertEquals(subject, titles(rv).get(read));
@@ -120,27 +117,14 @@ public class MessagesTest {
         while (!unread(rv, pos)) pos++;
         final int other = pos;
         AppHost.tapRow(rv, other);
-        covered(list, true);
+        AppHost.covered(list, true);
         Activity second = AppHost.follow(list, true);
         shadowOf(second).setIsTaskRoot(false);
         second.onBackPressed();
-        covered(list, false);
+        AppHost.covered(list, false);
         assertTrue(AppHost.await(() -> !unread(rv, other)));
         AppHost.idle(500);
         assertEquals(6, rows(rv));
-    }
-
-    /** Stops the list while a mail covers it, and starts it again when the mail is closed, as a phone does. */
-    private static void covered(Activity list, boolean covered) {
-        Instrumentation host = InstrumentationRegistry.getInstrumentation();
-        if (covered) {
-            host.callActivityOnPause(list);
-            host.callActivityOnStop(list);
-        } else {
-            host.callActivityOnRestart(list);
-            host.callActivityOnStart(list);
-            host.callActivityOnResume(list);
-        }
     }
 
     @Test
