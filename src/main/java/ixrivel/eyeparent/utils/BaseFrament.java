@@ -23,8 +23,7 @@ public abstract class BaseFrament extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
        // attachToRoot is false because the fragment manager adds the returned view to the
        // container.
-       View view = inflater.inflate(getFragmentLayout(), container, false);
-        return view;
+        return inflater.inflate(getFragmentLayout(), container, false);
     }
 
     @Override
