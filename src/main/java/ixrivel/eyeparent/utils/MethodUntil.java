@@ -34,8 +34,7 @@ public class MethodUntil {
             String month = new SimpleDateFormat("MM").format(datef);
             String day = new SimpleDateFormat("dd").format(datef);
             String year = new SimpleDateFormat("yyyy").format(datef);
-            String result = year + "-" + month + "-" + day;
-            return result;
+            return year + "-" + month + "-" + day;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -52,8 +51,7 @@ public class MethodUntil {
         SimpleDateFormat sdf = formatLang();
         try {
             if (TextUtils.isEmpty(date)) {
-                Calendar c = Calendar.getInstance();
-                datef = c.getTime();
+                datef = Calendar.getInstance().getTime();
             } else {
                 datef = sdf.parse(date);
             }
@@ -138,7 +136,6 @@ public class MethodUntil {
     public static RequestOptions getImageUrlError() {
         RequestOptions requestOptions = new RequestOptions();
         // The same launcher icon serves as both placeholder and error image.
-        requestOptions = requestOptions.centerCrop().placeholder(R.mipmap.ic_launcher_round).error(R.mipmap.ic_launcher_round);
-        return requestOptions;
+        return requestOptions.centerCrop().placeholder(R.mipmap.ic_launcher_round).error(R.mipmap.ic_launcher_round);
     }
 }
