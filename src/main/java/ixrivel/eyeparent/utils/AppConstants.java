@@ -504,7 +504,7 @@ public class AppConstants {
         public static int DEFAULT_VALUE_ARRAY = 0;
         public static int NET_WORK_DELAY = 200;
 
-        public static int LANG = 1;
+        public static int LANG = LANGUAGE.JAPAN;
         public static int THRESH_HOLD = 3;
         public static int REQUEST_CODE = 1;
         public static CalendarAdapter.DayCell mDayCell;

@@ -96,17 +96,17 @@ public class MethodUntil {
     public static SimpleDateFormat formatLang() {
         SimpleDateFormat format = new SimpleDateFormat();
         switch (AppConstants.KienConstant.LANG) {
-            case 1:
-                format = new SimpleDateFormat("yyyy-MM-dd");
+            case AppConstants.LANGUAGE.JAPAN:
+                format = new SimpleDateFormat(AppConstants.KienConstant.FORMAT_JP);
                 break;
-            case 2:
-                format = new SimpleDateFormat("MM/dd/yyyy");
+            case AppConstants.LANGUAGE.ENGLISH:
+                format = new SimpleDateFormat(AppConstants.KienConstant.FORMAT_ENG);
                 break;
-            case 3:
-                format = new SimpleDateFormat("dd/MM/yyyy");
+            case AppConstants.LANGUAGE.VIETNAMESE:
+                format = new SimpleDateFormat(AppConstants.KienConstant.FORMAT_VN);
                 break;
             default:
-                format = new SimpleDateFormat("MM/dd/yyyy");
+                format = new SimpleDateFormat(AppConstants.KienConstant.FORMAT_ENG);
                 break;
         }
         return format;
