@@ -101,14 +101,14 @@ public class AppConstants {
         NEWS("news");
 
 
-        String link = "";
+        String key = "";
 
-        KEY_INTENT(String link) {
-            this.link = link;
+        KEY_INTENT(String key) {
+            this.key = key;
         }
 
         public String toString() {
-            return link;
+            return key;
         }
     }
 
