@@ -189,7 +189,7 @@ public class DetailsCommentActivity extends MenuBaseActivity implements KienInte
         listComment = new ArrayList<>();
         // The intent must carry extras. A missing COMMENT gives null, and updateUI then leaves the
         // box empty.
-        comment = (String) getIntent().getExtras().getString(AppConstants.KEY_INTENT.COMMENT.toString());
+        comment = getIntent().getExtras().getString(AppConstants.KEY_INTENT.COMMENT.toString());
         // A missing ID_ALBUM reads as 0 from the Bundle, so "0" is sent as the album id.
         idAlbum = String.valueOf(getIntent().getExtras().getInt(AppConstants.KEY_INTENT.ID_ALBUM.toString()));
         handler = new Handler();

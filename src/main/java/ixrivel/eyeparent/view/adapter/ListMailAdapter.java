@@ -56,12 +56,12 @@ public class ListMailAdapter extends HFRecyclerView<MailObject> {
         ImageView mImvNew;
         public ViewHolder(View view) {
             super(view);
-            mImvIcon = (CircleImageView) view.findViewById(R.id.ic_icon);
-            mTvTitle = (TextViewApp) view.findViewById(R.id.tv_title);
+            mImvIcon = view.findViewById(R.id.ic_icon);
+            mTvTitle = view.findViewById(R.id.tv_title);
             // The tv_content view receives the mail body.
-            mTvDate = (TextViewApp) view.findViewById(R.id.tv_content);
-            mTvTime = (TextViewApp) view.findViewById(R.id.tv_time_create);
-            mImvNew = (ImageView) view.findViewById(R.id.imv_new);
+            mTvDate = view.findViewById(R.id.tv_content);
+            mTvTime = view.findViewById(R.id.tv_time_create);
+            mImvNew = view.findViewById(R.id.imv_new);
         }
 
         public void binData(MailObject obj) {

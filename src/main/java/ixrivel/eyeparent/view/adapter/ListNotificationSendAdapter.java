@@ -61,11 +61,11 @@ public class ListNotificationSendAdapter extends HFRecyclerView<NotificationObje
                 mTvTo;
         public ViewHolder(View view) {
             super(view);
-            mTvTitle = (TextViewApp) view.findViewById(R.id.tv_title);
-            mTvContent = (TextViewApp) view.findViewById(R.id.tv_content);
-            mTvConfirm = (TextViewApp) view.findViewById(R.id.tv_confirm);
-            mTvFrom = (TextViewApp) view.findViewById(R.id.tv_date_from);
-            mTvTo = (TextViewApp) view.findViewById(R.id.tv_date_to);
+            mTvTitle = view.findViewById(R.id.tv_title);
+            mTvContent = view.findViewById(R.id.tv_content);
+            mTvConfirm = view.findViewById(R.id.tv_confirm);
+            mTvFrom = view.findViewById(R.id.tv_date_from);
+            mTvTo = view.findViewById(R.id.tv_date_to);
         }
 
         public void binData(NotificationObject obj) {

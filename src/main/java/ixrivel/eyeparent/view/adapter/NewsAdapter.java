@@ -71,9 +71,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvDepartment = (TextViewApp) itemView.findViewById(R.id.tvDepartment);
-            tvDateCreate = (TextViewApp) itemView.findViewById(R.id.tvDateCreate);
-            tvComment = (TextViewApp) itemView.findViewById(R.id.tvComment);
+            tvDepartment = itemView.findViewById(R.id.tvDepartment);
+            tvDateCreate = itemView.findViewById(R.id.tvDateCreate);
+            tvComment = itemView.findViewById(R.id.tvComment);
         }
     }
 }
