@@ -117,8 +117,7 @@ public class AlbumActivity extends MenuBaseActivity implements KienInterface.Ser
                     if (!ArrayUtil.isEmptyJsonArray(listObject)) {
                         // Items are appended, never replaced, so the list grows page by page.
                         for (int i = AppConstants.KienConstant.DEFAULT_VALUE_ARRAY; i < listObject.length(); i++) {
-                            AlbumObject result = AlbumObject.parseJson(listObject.getJSONObject(i));
-                            listAlbum.add(result);
+                            listAlbum.add(AlbumObject.parseJson(listObject.getJSONObject(i)));
                         }
                     }
                 } catch (JSONException e) {

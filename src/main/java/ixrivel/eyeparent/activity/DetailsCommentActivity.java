@@ -115,8 +115,7 @@ public class DetailsCommentActivity extends MenuBaseActivity implements KienInte
                 public void onSuccess(JSONObject jSon, String msg) {
                     // addNewComment reads the text still in edtComment, so it must run before
                     // resetEditext below.
-                    CommentObject commentObject = addNewComment(jSon);
-                    listComment.add(0, commentObject);
+                    listComment.add(0, addNewComment(jSon));
                     // This position must stay equal to the index 0 used in add above.
                     commentAdapter.notifyItemInserted(AppConstants.KienConstant.DEFAULT_VALUE_ARRAY);
                     // Posted so the scroll happens after the RecyclerView has laid out the
@@ -229,9 +228,7 @@ public class DetailsCommentActivity extends MenuBaseActivity implements KienInte
                     page = jSon.optString(AppConstants.KEY_PARAMS.NEXT_PAGE.toString());
                     if (!ArrayUtil.isEmptyJsonArray(jsonArray)) {
                         for (int i = AppConstants.KienConstant.DEFAULT_VALUE_ARRAY; i < jsonArray.length(); i++) {
-                            JSONObject object = jsonArray.getJSONObject(i);
-                            CommentObject commentObject = CommentObject.parserJson(object);
-                            listComment.add(commentObject);
+                            listComment.add(CommentObject.parserJson(jsonArray.getJSONObject(i)));
                         }
                     }
                 } catch (JSONException e) {

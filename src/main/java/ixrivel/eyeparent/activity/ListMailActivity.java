@@ -164,10 +164,8 @@ public class ListMailActivity extends MenuBaseActivity implements Paginate.Callb
             mListMail.clear();
           }
           if (array.length() > 0) {
-            MailObject obj;
             for (int i = 0; i < array.length(); i++) {
-              obj = MailObject.parserData(array.getJSONObject(i));
-              mListMail.add(obj);
+              mListMail.add(MailObject.parserData(array.getJSONObject(i)));
             }
           }
           mIsLoading = false;

@@ -147,8 +147,7 @@ public class ListNotificationSendActivity extends MenuBaseActivity implements Pa
                     if (mPage == 1) mListNotification.clear();
                     if (_array.length() > 0) {
                         for (int i = 0; i < _array.length(); i++) {
-                            NotificationObject _notificationObject = NotificationObject.parserData(_array.getJSONObject(i));
-                            mListNotification.add(_notificationObject);
+                            mListNotification.add(NotificationObject.parserData(_array.getJSONObject(i)));
                         }
                     }
                 } catch (JSONException e) {

@@ -67,8 +67,7 @@ public class FCMReceiveMessage extends FirebaseMessagingService {
                 if (!TextUtils.isEmpty(messageNotify)) {
                     // Nội dung tin là một chuỗi json chứa các tham số
                     try {
-                        JSONObject saveData1 = new JSONObject(messageNotify);
-                        getDataToNotification(saveData1);
+                        getDataToNotification(new JSONObject(messageNotify));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
