@@ -168,7 +168,7 @@ public class NewsActivity extends MenuBaseActivity implements KienInterface.View
 
 
                 } catch (JSONException e) {
-                    Toast.makeText(thisActivity(), e.getMessage().toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(thisActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
                 // Runs even after a parse error, so the no-data label always matches the list.
