@@ -65,7 +65,7 @@ public class AlbumActivity extends MenuBaseActivity implements KienInterface.Ser
         rvAlbum.setLayoutManager(new GridLayoutManager(this, NUMB_COLUMN));
         adapter = new AlbumAdapter(listAlbum, this);
         adapter.setClickListener(this);
-        rvAlbum.addItemDecoration(new SpacesItemDecoration(2, 30, true));
+        rvAlbum.addItemDecoration(new SpacesItemDecoration(NUMB_COLUMN, 30, true));
         rvAlbum.setAdapter(adapter);
     }
 
@@ -91,7 +91,7 @@ public class AlbumActivity extends MenuBaseActivity implements KienInterface.Ser
         handler.removeCallbacks(fakeCallBack);
         loadding = false;
         resets++;
-        page = "1";
+        page = AppConstants.KienConstant.PAGE_DEFAULT;
         listAlbum.clear();
         sendRequest();
     }
@@ -154,7 +154,7 @@ public class AlbumActivity extends MenuBaseActivity implements KienInterface.Ser
         resets++;
         // One handler for the screen, so setupPagination can remove a load still queued on it.
         if (handler == null) handler = new Handler();
-        page = "1";
+        page = AppConstants.KienConstant.PAGE_DEFAULT;
     }
 
     /**
@@ -167,7 +167,7 @@ public class AlbumActivity extends MenuBaseActivity implements KienInterface.Ser
         public void run() {
             sendRequest();
             loadding = false;
-            page = "0";
+            page = AppConstants.KienConstant.MAX_PAGE;
         }
     };
     private Handler handler;
@@ -232,7 +232,7 @@ public class AlbumActivity extends MenuBaseActivity implements KienInterface.Ser
 
     @Override
     public boolean hasLoadedAllItems() {
-        return page.equals("0");
+        return page.equals(AppConstants.KienConstant.MAX_PAGE);
     }
 
     @Override

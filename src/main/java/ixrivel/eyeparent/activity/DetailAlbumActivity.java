@@ -116,7 +116,7 @@ public class DetailAlbumActivity extends MenuBaseActivity
         // "1".
         albumObject.getImage().clear();
         handler = new Handler();
-        page = "1";
+        page = AppConstants.KienConstant.PAGE_DEFAULT;
     }
 
     @OnClick(R.id.imvSendComment)
@@ -252,7 +252,7 @@ public class DetailAlbumActivity extends MenuBaseActivity
             sendRequest();
             loadding = false;
             // fake callbacks called by Paginate lib
-            page = "0";
+            page = AppConstants.KienConstant.MAX_PAGE;
         }
     };
 
@@ -271,7 +271,7 @@ public class DetailAlbumActivity extends MenuBaseActivity
 
     @Override
     public boolean hasLoadedAllItems() {
-        return page.equals("0");
+        return page.equals(AppConstants.KienConstant.MAX_PAGE);
     }
 
     @Override

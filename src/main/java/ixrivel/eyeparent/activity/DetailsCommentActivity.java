@@ -193,7 +193,7 @@ public class DetailsCommentActivity extends MenuBaseActivity implements KienInte
         idAlbum = String.valueOf(getIntent().getExtras().getInt(AppConstants.KEY_INTENT.ID_ALBUM.toString()));
         handler = new Handler();
         // Paging starts at "1". "0" is kept as the all-loaded marker for hasLoadedAllItems.
-        page = "1";
+        page = AppConstants.KienConstant.PAGE_DEFAULT;
         updateUI(null);
     }
 
@@ -328,7 +328,7 @@ public class DetailsCommentActivity extends MenuBaseActivity implements KienInte
             loadding = false;
             // Until a reply writes NEXT_PAGE back, or a failed request puts the page back,
             // hasLoadedAllItems reports true.
-            page = "0";
+            page = AppConstants.KienConstant.MAX_PAGE;
         }
     };
 
@@ -340,7 +340,7 @@ public class DetailsCommentActivity extends MenuBaseActivity implements KienInte
     @Override
     public boolean hasLoadedAllItems() {
         // page is never null here: initData sets "1" and optString never returns null.
-        return page.equals("0");
+        return page.equals(AppConstants.KienConstant.MAX_PAGE);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class NewsActivity extends MenuBaseActivity implements KienInterface.View
         @Override public void run() {
             sendRequest();
             loadding = false;
-            nextPage = "0";
+            nextPage = AppConstants.KienConstant.MAX_PAGE;
         }
     };
 
@@ -112,7 +112,7 @@ public class NewsActivity extends MenuBaseActivity implements KienInterface.View
     @Override
     public void initData() {
         // Every call builds a new empty list and adapter, so any items shown before are discarded.
-        nextPage = "1";
+        nextPage = AppConstants.KienConstant.PAGE_DEFAULT;
         loadding=false;
         lang = AppUtils.getCodeDeviceLanguage(thisActivity());
         listNewsObject = new ArrayList<>();
@@ -204,7 +204,7 @@ public class NewsActivity extends MenuBaseActivity implements KienInterface.View
 
     @Override
     public boolean hasLoadedAllItems() {
-        return nextPage.equals("0");
+        return nextPage.equals(AppConstants.KienConstant.MAX_PAGE);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class NewsActivity extends MenuBaseActivity implements KienInterface.View
         super.onResume();
         initData();
         setupPagination();
-        nextPage = "1";
+        nextPage = AppConstants.KienConstant.PAGE_DEFAULT;
     }
 
     @Override

@@ -149,7 +149,7 @@ public class MailObject implements Parcelable {
      */
     public boolean isRead() {
         // return false chưa xác nhận
-        return getConfirm().equalsIgnoreCase("1");
+        return getConfirm().equalsIgnoreCase(AppConstants.KEY.CONFIRMED);
     }
 
     public String getMail() {
