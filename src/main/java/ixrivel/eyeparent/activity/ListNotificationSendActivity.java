@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class ListNotificationSendActivity extends MenuBaseActivity implements Paginate.Callbacks {
     @BindView(R.id.rcy)
-    RecyclerView mCryNotification;
+    RecyclerView mRcyNotification;
     @BindView(R.id.tv_empty)
     TextViewApp mTvEmpty;
     ListNotificationSendAdapter mAdapter;
@@ -86,18 +86,18 @@ public class ListNotificationSendActivity extends MenuBaseActivity implements Pa
         setupTitleScreen(getString(R.string.title_screen_list_notification));
         mListNotification = new ArrayList<>();
         mAdapter = new ListNotificationSendAdapter(this, mListNotification, false, false);
-        mCryNotification.setLayoutManager(new LinearLayoutManager(this));
+        mRcyNotification.setLayoutManager(new LinearLayoutManager(this));
         if (mDivider == null) {
             mDivider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
             mDivider.setDrawable(ContextCompat.getDrawable(getBaseContext(), R.drawable.line_divider_gray_1dp));
-            mCryNotification.addItemDecoration(mDivider);
+            mRcyNotification.addItemDecoration(mDivider);
         }
 
-        mCryNotification.setAdapter(mAdapter);
+        mRcyNotification.setAdapter(mAdapter);
 
         // A threshold of 2 asks for the next page when the list is scrolled to within two rows of
         // its end.
-        Paginate.with(mCryNotification, this)
+        Paginate.with(mRcyNotification, this)
                 .setLoadingTriggerThreshold(2)
                 .setLoadingListItemCreator(new CustomLoadingListItemCreator(this))
                 .addLoadingListItem(true)
@@ -161,7 +161,7 @@ public class ListNotificationSendActivity extends MenuBaseActivity implements Pa
                 mPage = _result.optInt(AppConstants.KEY_PARAMS.NEXT_PAGE.toString(), 0);
                 mAdapter.notifyDataSetChanged();
                 mTvEmpty.setVisibility(mListNotification.size() > 0 ? View.GONE : View.VISIBLE);
-                mCryNotification.setVisibility(mListNotification.size() > 0 ? View.VISIBLE : View.GONE);
+                mRcyNotification.setVisibility(mListNotification.size() > 0 ? View.VISIBLE : View.GONE);
             }
 
 

@@ -28,7 +28,7 @@ public class ListNotificationSendActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mCryNotification = Utils.findRequiredViewAsType(source, R.id.rcy, "field 'mCryNotification'", RecyclerView.class);
+    target.mRcyNotification = Utils.findRequiredViewAsType(source, R.id.rcy, "field 'mRcyNotification'", RecyclerView.class);
     target.mTvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mTvEmpty'", TextViewApp.class);
   }
 
@@ -40,7 +40,7 @@ public class ListNotificationSendActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mCryNotification = null;
+    target.mRcyNotification = null;
     target.mTvEmpty = null;
   }
 }
