@@ -153,7 +153,7 @@ public class ListMailActivity extends MenuBaseActivity implements Paginate.Callb
 
     RequestDataUtils.requestData(true, 0, this, params, new RequestDataUtils.onResult() {
       @Override
-      public void onSuccess(JSONObject response, String linkNext) {
+      public void onSuccess(JSONObject response, String msg) {
         if (request != mRequest) {
           return;
         }

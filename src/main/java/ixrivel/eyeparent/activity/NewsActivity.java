@@ -143,7 +143,7 @@ public class NewsActivity extends MenuBaseActivity implements KienInterface.View
 
         RequestDataUtils.requestData(false, 0, thisActivity(), params, new RequestDataUtils.onResult() {
             @Override
-            public void onSuccess(JSONObject responseResult, String response) {
+            public void onSuccess(JSONObject responseResult, String msg) {
                 if (list != listNewsObject) return;
                 try {
                     JSONArray jsnList = responseResult.getJSONArray(AppConstants.KEY_PARAMS.LIST.toString());
