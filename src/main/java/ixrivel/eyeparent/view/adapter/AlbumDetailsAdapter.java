@@ -21,15 +21,15 @@ import java.util.List;
 public class AlbumDetailsAdapter extends RecyclerView.Adapter<AlbumDetailsAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
-    private List<String> albumObjects;
+    private List<String> images;
     private Context context;
     private ItemClickListener mClickListener;
     private boolean isDetails;
 
 
     // data is passed into the constructor
-    public AlbumDetailsAdapter(List<String> albumObjects, Context context, boolean isDetail) {
-        this.albumObjects = albumObjects;
+    public AlbumDetailsAdapter(List<String> images, Context context, boolean isDetail) {
+        this.images = images;
         this.context = context;
         this.mInflater = LayoutInflater.from(context);
         // Fixed for the adapter's lifetime, so every holder hides or keeps the name view the same
@@ -47,13 +47,13 @@ public class AlbumDetailsAdapter extends RecyclerView.Adapter<AlbumDetailsAdapte
     // binds the image to each row
     @Override
     public void onBindViewHolder(AlbumDetailsAdapter.ViewHolder holder, int position) {
-        Glide.with(context).load(albumObjects.get(position)).into(holder.imageView);
+        Glide.with(context).load(images.get(position)).into(holder.imageView);
     }
 
     // total number of rows
     @Override
     public int getItemCount() {
-        return albumObjects.size();
+        return images.size();
     }
 
 

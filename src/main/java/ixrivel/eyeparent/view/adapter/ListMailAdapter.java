@@ -52,21 +52,21 @@ public class ListMailAdapter extends HFRecyclerView<MailObject> {
         CircleImageView mImvIcon;
         TextViewApp mTvTitle,
                 mTvTime;
-        TextViewApp mTvDate;
+        TextViewApp mTvContent;
         ImageView mImvNew;
         public ViewHolder(View view) {
             super(view);
             mImvIcon = view.findViewById(R.id.ic_icon);
             mTvTitle = view.findViewById(R.id.tv_title);
             // The tv_content view receives the mail body.
-            mTvDate = view.findViewById(R.id.tv_content);
+            mTvContent = view.findViewById(R.id.tv_content);
             mTvTime = view.findViewById(R.id.tv_time_create);
             mImvNew = view.findViewById(R.id.imv_new);
         }
 
         public void binData(MailObject obj) {
             mTvTitle.setText(obj.getTitle());
-            mTvDate.setText(obj.getBody());
+            mTvContent.setText(obj.getBody());
             mTvTime.setText(obj.getSendDate());
             // The marker appears only for unread mail. Visibility is set both ways because
             // recycled rows keep their previous state.
