@@ -268,7 +268,7 @@ public class DetailsCommentActivity extends MenuBaseActivity implements KienInte
                 getResources().getString(R.string.txt_ok), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        requestServer(position);
+                        deleteComment(position);
                         HSSDialog.dismissDialog();
                     }
                 }, getResources().getString(R.string.txt_cancel), new View.OnClickListener() {
@@ -284,7 +284,7 @@ public class DetailsCommentActivity extends MenuBaseActivity implements KienInte
      * position is the one captured when the row was clicked. The comment id is read from it when
      * the request is built.
      */
-    private final void requestServer(final int position) {
+    private final void deleteComment(final int position) {
         Map<String, String> postParam = new HashMap<>();
         postParam.put(AppConstants.KEY_PARAMS.FCN_ACTION.toString(), AppConstants.FUNCTION_ACTION.DELETE_COMMENT.toString());
         postParam.put(AppConstants.KEY_PARAMS.ACCOUNT_ID.toString(), User.getInstance().getId());
