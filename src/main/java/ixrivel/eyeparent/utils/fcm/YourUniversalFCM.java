@@ -75,9 +75,9 @@ public class YourUniversalFCM extends BroadcastReceiver {
   private void createNotificationNews(Context context, String id_news, String keySite, String title, String message, String url) {
     // Tạo Intent
     Intent intent = new Intent(context, DetailEmailActivity.class);
-    MailObject newsObject = new MailObject();
-    newsObject.setId(id_news);
-    intent.putExtra(AppConstants.KEY_SEND.DATA, newsObject);
+    MailObject mailObject = new MailObject();
+    mailObject.setId(id_news);
+    intent.putExtra(AppConstants.KEY_SEND.DATA, mailObject);
     intent.putExtra(AppConstants.KEY_SEND.KEY_SITE_ID, keySite);
     // Tạo Notification
     NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
