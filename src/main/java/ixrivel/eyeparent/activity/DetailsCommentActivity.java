@@ -115,8 +115,7 @@ public class DetailsCommentActivity extends MenuBaseActivity implements KienInte
                 public void onSuccess(JSONObject jSon, String msg) {
                     // addNewComment reads the text still in edtComment, so it must run before
                     // resetEditext below.
-                    CommentObject commentObject = addNewComment(jSon);
-                    listComment.add(0, commentObject);
+                    listComment.add(0, addNewComment(jSon));
                     // This position must stay equal to the index 0 used in add above.
                     commentAdapter.notifyItemInserted(AppConstants.KienConstant.DEFAULT_VALUE_ARRAY);
                     // Posted so the scroll happens after the RecyclerView has laid out the
@@ -189,12 +188,12 @@ public class DetailsCommentActivity extends MenuBaseActivity implements KienInte
         listComment = new ArrayList<>();
         // The intent must carry extras. A missing COMMENT gives null, and updateUI then leaves the
         // box empty.
-        comment = (String) getIntent().getExtras().getString(AppConstants.KEY_INTENT.COMMENT.toString());
+        comment = getIntent().getExtras().getString(AppConstants.KEY_INTENT.COMMENT.toString());
         // A missing ID_ALBUM reads as 0 from the Bundle, so "0" is sent as the album id.
         idAlbum = String.valueOf(getIntent().getExtras().getInt(AppConstants.KEY_INTENT.ID_ALBUM.toString()));
         handler = new Handler();
         // Paging starts at "1". "0" is kept as the all-loaded marker for hasLoadedAllItems.
-        page = "1";
+        page = AppConstants.KienConstant.PAGE_DEFAULT;
         updateUI(null);
     }
 
@@ -229,9 +228,7 @@ public class DetailsCommentActivity extends MenuBaseActivity implements KienInte
                     page = jSon.optString(AppConstants.KEY_PARAMS.NEXT_PAGE.toString());
                     if (!ArrayUtil.isEmptyJsonArray(jsonArray)) {
                         for (int i = AppConstants.KienConstant.DEFAULT_VALUE_ARRAY; i < jsonArray.length(); i++) {
-                            JSONObject object = jsonArray.getJSONObject(i);
-                            CommentObject commentObject = CommentObject.parserJson(object);
-                            listComment.add(commentObject);
+                            listComment.add(CommentObject.parserJson(jsonArray.getJSONObject(i)));
                         }
                     }
                 } catch (JSONException e) {
@@ -271,7 +268,7 @@ public class DetailsCommentActivity extends MenuBaseActivity implements KienInte
                 getResources().getString(R.string.txt_ok), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        requestServer(position);
+                        deleteComment(position);
                         HSSDialog.dismissDialog();
                     }
                 }, getResources().getString(R.string.txt_cancel), new View.OnClickListener() {
@@ -287,7 +284,7 @@ public class DetailsCommentActivity extends MenuBaseActivity implements KienInte
      * position is the one captured when the row was clicked. The comment id is read from it when
      * the request is built.
      */
-    private final void requestServer(final int position) {
+    private final void deleteComment(final int position) {
         Map<String, String> postParam = new HashMap<>();
         postParam.put(AppConstants.KEY_PARAMS.FCN_ACTION.toString(), AppConstants.FUNCTION_ACTION.DELETE_COMMENT.toString());
         postParam.put(AppConstants.KEY_PARAMS.ACCOUNT_ID.toString(), User.getInstance().getId());
@@ -331,7 +328,7 @@ public class DetailsCommentActivity extends MenuBaseActivity implements KienInte
             loadding = false;
             // Until a reply writes NEXT_PAGE back, or a failed request puts the page back,
             // hasLoadedAllItems reports true.
-            page = "0";
+            page = AppConstants.KienConstant.MAX_PAGE;
         }
     };
 
@@ -343,7 +340,7 @@ public class DetailsCommentActivity extends MenuBaseActivity implements KienInte
     @Override
     public boolean hasLoadedAllItems() {
         // page is never null here: initData sets "1" and optString never returns null.
-        return page.equals("0");
+        return page.equals(AppConstants.KienConstant.MAX_PAGE);
     }
 
     @Override

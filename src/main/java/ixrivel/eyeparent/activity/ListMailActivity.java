@@ -153,7 +153,7 @@ public class ListMailActivity extends MenuBaseActivity implements Paginate.Callb
 
     RequestDataUtils.requestData(true, 0, this, params, new RequestDataUtils.onResult() {
       @Override
-      public void onSuccess(JSONObject response, String linkNext) {
+      public void onSuccess(JSONObject response, String msg) {
         if (request != mRequest) {
           return;
         }
@@ -164,10 +164,8 @@ public class ListMailActivity extends MenuBaseActivity implements Paginate.Callb
             mListMail.clear();
           }
           if (array.length() > 0) {
-            MailObject obj;
             for (int i = 0; i < array.length(); i++) {
-              obj = MailObject.parserData(array.getJSONObject(i));
-              mListMail.add(obj);
+              mListMail.add(MailObject.parserData(array.getJSONObject(i)));
             }
           }
           mIsLoading = false;

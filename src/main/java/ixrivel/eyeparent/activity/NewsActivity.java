@@ -93,7 +93,7 @@ public class NewsActivity extends MenuBaseActivity implements KienInterface.View
         @Override public void run() {
             sendRequest();
             loadding = false;
-            nextPage = "0";
+            nextPage = AppConstants.KienConstant.MAX_PAGE;
         }
     };
 
@@ -112,7 +112,7 @@ public class NewsActivity extends MenuBaseActivity implements KienInterface.View
     @Override
     public void initData() {
         // Every call builds a new empty list and adapter, so any items shown before are discarded.
-        nextPage = "1";
+        nextPage = AppConstants.KienConstant.PAGE_DEFAULT;
         loadding=false;
         lang = AppUtils.getCodeDeviceLanguage(thisActivity());
         listNewsObject = new ArrayList<>();
@@ -143,7 +143,7 @@ public class NewsActivity extends MenuBaseActivity implements KienInterface.View
 
         RequestDataUtils.requestData(false, 0, thisActivity(), params, new RequestDataUtils.onResult() {
             @Override
-            public void onSuccess(JSONObject responseResult, String response) {
+            public void onSuccess(JSONObject responseResult, String msg) {
                 if (list != listNewsObject) return;
                 try {
                     JSONArray jsnList = responseResult.getJSONArray(AppConstants.KEY_PARAMS.LIST.toString());
@@ -168,7 +168,7 @@ public class NewsActivity extends MenuBaseActivity implements KienInterface.View
 
 
                 } catch (JSONException e) {
-                    Toast.makeText(thisActivity(), e.getMessage().toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(thisActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
                 // Runs even after a parse error, so the no-data label always matches the list.
@@ -204,7 +204,7 @@ public class NewsActivity extends MenuBaseActivity implements KienInterface.View
 
     @Override
     public boolean hasLoadedAllItems() {
-        return nextPage.equals("0");
+        return nextPage.equals(AppConstants.KienConstant.MAX_PAGE);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class NewsActivity extends MenuBaseActivity implements KienInterface.View
         super.onResume();
         initData();
         setupPagination();
-        nextPage = "1";
+        nextPage = AppConstants.KienConstant.PAGE_DEFAULT;
     }
 
     @Override

@@ -67,8 +67,7 @@ public class FCMReceiveMessage extends FirebaseMessagingService {
                 if (!TextUtils.isEmpty(messageNotify)) {
                     // Nội dung tin là một chuỗi json chứa các tham số
                     try {
-                        JSONObject saveData1 = new JSONObject(messageNotify);
-                        getDataToNotification(saveData1);
+                        getDataToNotification(new JSONObject(messageNotify));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -103,9 +102,9 @@ public class FCMReceiveMessage extends FirebaseMessagingService {
     private void createNotificationNews(Context context, String id_news, String keySite,String title, String message, String url) {
         // Tạo Intent
         Intent intent = new Intent(context, DetailEmailActivity.class);
-        MailObject newsObject = new MailObject();
-        newsObject.setId(id_news);
-        intent.putExtra(AppConstants.KEY_SEND.DATA, newsObject);
+        MailObject mailObject = new MailObject();
+        mailObject.setId(id_news);
+        intent.putExtra(AppConstants.KEY_SEND.DATA, mailObject);
         intent.putExtra(AppConstants.KEY_SEND.KEY_SITE_ID, keySite);
         // Tạo Notification
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
