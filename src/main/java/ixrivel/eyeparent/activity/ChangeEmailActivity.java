@@ -29,17 +29,17 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Changes the account email. Despite their names, the "old password" field holds the current email
+ * Changes the account email. Despite their ids, the "old password" field holds the current email
  * and the "new password" field holds the new one.
  */
 public class ChangeEmailActivity extends MenuBaseActivity {
 
     @BindView(R.id.edt_old_password)
-    EditTextApp mEdtOldPassword;
+    EditTextApp mEdtOldEmail;
     @BindView(R.id.edt_new_password)
-    EditTextApp mEdtNewPassword;
+    EditTextApp mEdtNewEmail;
     @BindView(R.id.tv_error_new_password)
-    TextViewApp mTvErrorNewPassword;
+    TextViewApp mTvErrorNewEmail;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -48,8 +48,8 @@ public class ChangeEmailActivity extends MenuBaseActivity {
         showBackButton(true);
         ButterKnife.bind(this);
         // Pre-filled so the user can see which address is being replaced.
-        mEdtOldPassword.setText(User.getInstance().getEmail());
-        mEdtNewPassword.addTextChangedListener(new TextWatcher() {
+        mEdtOldEmail.setText(User.getInstance().getEmail());
+        mEdtNewEmail.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -64,7 +64,7 @@ public class ChangeEmailActivity extends MenuBaseActivity {
                 if (editable.length() > 0) {
                     // INVISIBLE keeps the error's space in the layout, so the form does not shift
                     // while the user types.
-                    mTvErrorNewPassword.setVisibility(View.INVISIBLE);
+                    mTvErrorNewEmail.setVisibility(View.INVISIBLE);
                 }
 
             }
@@ -81,18 +81,18 @@ public class ChangeEmailActivity extends MenuBaseActivity {
     public void OnClick(View v) {
         if (v.getId() == R.id.btn_change) {
             // The input is trimmed, so whitespace-only input counts as empty.
-            String email = mEdtNewPassword.getText().toString().trim();
+            String email = mEdtNewEmail.getText().toString().trim();
             if (checkValidate(email)) {
-                changePassword(email);
+                changeEmail(email);
             }
         }
     }
 
     /**
-     * Despite its name, this sends a CHANGE_EMAIL request. On success it opens the confirmation
+     * Sends a CHANGE_EMAIL request. On success it opens the confirmation
      * screen with the new address.
      */
-    private void changePassword(final String email) {
+    private void changeEmail(final String email) {
         showLoading();
         Map<String, String> params = new HashMap<String, String>();
         params.put(AppConstants.KEY_PARAMS.FCN_ACTION.toString(), AppConstants.FUNCTION_ACTION.CHANGE_EMAIL.toString());
@@ -117,15 +117,15 @@ public class ChangeEmailActivity extends MenuBaseActivity {
 
     private boolean checkValidate(String email) {
         if (TextUtils.isEmpty(email)) {
-            mTvErrorNewPassword.setVisibility(View.VISIBLE);
-            mTvErrorNewPassword.setText(getString(R.string.msg_email_empty));
+            mTvErrorNewEmail.setVisibility(View.VISIBLE);
+            mTvErrorNewEmail.setText(getString(R.string.msg_email_empty));
             return false;
         }
         // Empty input has already returned, so this only checks the format against Android's email
         // pattern.
         if (email.length() > 0 && !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            mTvErrorNewPassword.setVisibility(View.VISIBLE);
-            mTvErrorNewPassword.setText(getString(R.string.msg_email_not_validate));
+            mTvErrorNewEmail.setVisibility(View.VISIBLE);
+            mTvErrorNewEmail.setText(getString(R.string.msg_email_not_validate));
             return false;
         }
         clearAllError();
@@ -133,7 +133,7 @@ public class ChangeEmailActivity extends MenuBaseActivity {
     }
 
     private void clearAllError() {
-        mTvErrorNewPassword.setVisibility(View.INVISIBLE);
+        mTvErrorNewEmail.setVisibility(View.INVISIBLE);
     }
 
     @Override

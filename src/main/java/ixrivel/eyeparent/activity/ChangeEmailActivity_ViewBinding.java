@@ -29,9 +29,9 @@ public class ChangeEmailActivity_ViewBinding implements Unbinder {
   public ChangeEmailActivity_ViewBinding(final ChangeEmailActivity target, View source) {
     this.target = target;
 
-    target.mEdtOldPassword = Utils.findRequiredViewAsType(source, R.id.edt_old_password, "field 'mEdtOldPassword'", EditTextApp.class);
-    target.mEdtNewPassword = Utils.findRequiredViewAsType(source, R.id.edt_new_password, "field 'mEdtNewPassword'", EditTextApp.class);
-    target.mTvErrorNewPassword = Utils.findRequiredViewAsType(source, R.id.tv_error_new_password, "field 'mTvErrorNewPassword'", TextViewApp.class);
+    target.mEdtOldEmail = Utils.findRequiredViewAsType(source, R.id.edt_old_password, "field 'mEdtOldEmail'", EditTextApp.class);
+    target.mEdtNewEmail = Utils.findRequiredViewAsType(source, R.id.edt_new_password, "field 'mEdtNewEmail'", EditTextApp.class);
+    target.mTvErrorNewEmail = Utils.findRequiredViewAsType(source, R.id.tv_error_new_password, "field 'mTvErrorNewEmail'", TextViewApp.class);
     // The quoted label only appears in the error raised when the layout lacks btn_change.
     btnChangeView = Utils.findRequiredView(source, R.id.btn_change, "method 'OnClick'");
     // Butter Knife's debouncing listener ignores further clicks until the main thread has run
@@ -51,9 +51,9 @@ public class ChangeEmailActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mEdtOldPassword = null;
-    target.mEdtNewPassword = null;
-    target.mTvErrorNewPassword = null;
+    target.mEdtOldEmail = null;
+    target.mEdtNewEmail = null;
+    target.mTvErrorNewEmail = null;
 
     // The listener is detached before the field is cleared, so the button no longer holds a
     // reference to the activity after unbind.

@@ -45,7 +45,7 @@ public class ConfirmChangeEmailActivity extends MenuBaseActivity {
      * This error view, despite its id, shows the empty-code message on this screen.
      */
     @BindView(R.id.tv_error_new_password)
-    TextViewApp mTvErrorNewPassword;
+    TextViewApp mTvErrorCode;
 
     private String mNewEmail = "";
 
@@ -93,7 +93,7 @@ public class ConfirmChangeEmailActivity extends MenuBaseActivity {
             public void afterTextChanged(Editable s) {
                 // Hides the error as soon as any text is typed; emptying the field again does not
                 // show it.
-                if (s.length() > 0) mTvErrorNewPassword.setVisibility(View.GONE);
+                if (s.length() > 0) mTvErrorCode.setVisibility(View.GONE);
             }
         });
     }
@@ -200,8 +200,8 @@ public class ConfirmChangeEmailActivity extends MenuBaseActivity {
      */
     private boolean checkValidate(String code){
         if (TextUtils.isEmpty(code)){
-            mTvErrorNewPassword.setVisibility(View.VISIBLE);
-            mTvErrorNewPassword.setText(getString(R.string.msg_code_confirm_empty));
+            mTvErrorCode.setVisibility(View.VISIBLE);
+            mTvErrorCode.setText(getString(R.string.msg_code_confirm_empty));
             return false;
         }
         clearAllError();
@@ -209,6 +209,6 @@ public class ConfirmChangeEmailActivity extends MenuBaseActivity {
     }
 
     private void clearAllError(){
-        mTvErrorNewPassword.setVisibility(View.GONE);
+        mTvErrorCode.setVisibility(View.GONE);
     }
 }

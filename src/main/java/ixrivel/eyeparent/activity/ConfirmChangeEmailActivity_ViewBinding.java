@@ -36,7 +36,7 @@ public class ConfirmChangeEmailActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mEdtCode = Utils.findRequiredViewAsType(source, R.id.edt_code, "field 'mEdtCode'", EditTextApp.class);
-    target.mTvErrorNewPassword = Utils.findRequiredViewAsType(source, R.id.tv_error_new_password, "field 'mTvErrorNewPassword'", TextViewApp.class);
+    target.mTvErrorCode = Utils.findRequiredViewAsType(source, R.id.tv_error_new_password, "field 'mTvErrorCode'", TextViewApp.class);
     view = Utils.findRequiredView(source, R.id.btn_done, "method 'OnClick'");
     view7f090040 = view;
     // Both buttons call the same OnClick, which tells them apart by view id.
@@ -65,7 +65,7 @@ public class ConfirmChangeEmailActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mEdtCode = null;
-    target.mTvErrorNewPassword = null;
+    target.mTvErrorCode = null;
 
     // Removing listeners drops the views' references to the activity.
     view7f090040.setOnClickListener(null);
