@@ -320,7 +320,7 @@ public class EditDetailStudentActivity extends NormalBaseActivity implements Kie
           break;
         case 5:
         case 6:
-          strValueChange = mergeDateString();
+          strValueChange = mergePhoneString();
           break;
         case 7:
           strValueChange = edt_Address.getText().toString();
@@ -340,7 +340,7 @@ public class EditDetailStudentActivity extends NormalBaseActivity implements Kie
    * "090-123-456". If the third box is empty a trailing "-" stays, so "090", "123", "" give
    * "090-123-".
    */
-  private String mergeDateString() {
+  private String mergePhoneString() {
     String phoneSubmit = "";
     if (!TextUtils.isEmpty(edt_numb_1.getText().toString())) {
       phoneSubmit += edt_numb_1.getText().toString() + "-";

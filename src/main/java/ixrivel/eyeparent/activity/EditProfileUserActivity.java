@@ -320,7 +320,7 @@ public class EditProfileUserActivity extends NormalBaseActivity implements KienI
                     strValueChange = edt_field.getText().toString();
                     break;
                 case 5:
-                    strValueChange = mergeDateString();
+                    strValueChange = mergePhoneString();
                     break;
                 case 8:
                     strValueChange = edt_field.getText().toString();
@@ -347,7 +347,7 @@ public class EditProfileUserActivity extends NormalBaseActivity implements KienI
      * Joins the three phone parts with "-". "12","345","678" gives "12-345-678". An empty third
      * part leaves a trailing dash: "12","345","" gives "12-345-".
      */
-    private String mergeDateString() {
+    private String mergePhoneString() {
         String strNumber = "";
         if (!TextUtils.isEmpty(edt_numb_1.getText().toString())) {
             strNumber += edt_numb_1.getText().toString() + "-";
@@ -466,7 +466,7 @@ public class EditProfileUserActivity extends NormalBaseActivity implements KienI
     }
 
     /**
-     * Inverse of mergeDateString. Only the first three "-"-separated parts are used.
+     * Inverse of mergePhoneString. Only the first three "-"-separated parts are used.
      * "12-345-".split("-") yields two parts, since trailing empty strings are dropped, so the
      * third box stays unchanged.
      */
