@@ -157,7 +157,7 @@ public class EditHealthStatusActivity extends NormalBaseActivity {
         RequestDataUtils.requestData(true, 1,
                 this, defaultParams, new RequestDataUtils.onResult() {
                     @Override
-                    public void onSuccess(JSONObject response, String jsonStr) {
+                    public void onSuccess(JSONObject response, String message) {
                         Toast.makeText(EditHealthStatusActivity.this, getString(R.string.update_success), Toast.LENGTH_SHORT).show();
                         // The child's health object is set from mHealthEdit only after the server
                         // reports success.

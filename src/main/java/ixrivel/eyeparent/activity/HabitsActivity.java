@@ -67,13 +67,13 @@ public class HabitsActivity extends MenuBaseActivity implements KienInterface.Se
     }
 
     @Override
-    protected void changeStudent(ChildrenObject mUser) {
+    protected void changeStudent(ChildrenObject child) {
         // The chosen child's cached habits are shown and edited until result() replaces them, so a
         // failed reply leaves no other child's habits to be sent for this one.
-        habitsObject = (HabitsObject) HabitsObject.cloneObject(mUser.getHabitsObject());
+        habitsObject = (HabitsObject) HabitsObject.cloneObject(child.getHabitsObject());
         updateUI();
         // Uses the lang captured in initData, not a fresh device lookup.
-        sendRequestUpdateInforChild(lang, thisActivity(), User.getInstance().getId(), mUser.getSite_id(), mUser.getId());
+        sendRequestUpdateInforChild(lang, thisActivity(), User.getInstance().getId(), child.getSite_id(), child.getId());
     }
 
     @Override
@@ -273,7 +273,7 @@ public class HabitsActivity extends MenuBaseActivity implements KienInterface.Se
         params.put(KEY_PARAMS.HABITS.toString(), new HabitsObject().toJSON(habitsObject));
         RequestDataUtils.requestData(true, 1, thisActivity(), params, new RequestDataUtils.onResult() {
             @Override
-            public void onSuccess(JSONObject jsonObject, String url) {
+            public void onSuccess(JSONObject jsonObject, String message) {
                 Toast.makeText(HabitsActivity.this, getString(R.string.update_success), Toast.LENGTH_SHORT).show();
                 // The shared state and the screen change only here. On failure both keep the
                 // previous values. The shared state gets a copy, so later edits don't reach it
@@ -299,7 +299,7 @@ public class HabitsActivity extends MenuBaseActivity implements KienInterface.Se
      * previous object and screen stay as they were.
      */
     @Override
-    public void result(JSONObject result, String url) {
+    public void result(JSONObject result, String message) {
         try {
             habitsObject = HabitsObject.parserJson(result.getJSONObject
                     (KEY_PARAMS.PUPIL_INFOR.toString()).getJSONObject(KEY_PARAMS.HABITS.toString()));

@@ -101,7 +101,7 @@ public class HistoryHealthChartActivity extends MenuBaseActivity {
 
     RequestDataUtils.requestData(true, 0, this, params, new RequestDataUtils.onResult() {
       @Override
-      public void onSuccess(JSONObject object, String linkNext) {
+      public void onSuccess(JSONObject object, String message) {
         dismissLoading();
         try {
           JSONArray array = object.getJSONArray(AppConstants.KEY_PARAMS.DATA_PUPIL_HEALTH.toString());

@@ -410,7 +410,7 @@ public class ProfilePuPilActivity extends MenuBaseActivity implements KienInterf
     }
 
     @Override
-    public void result(JSONObject object, String error) {
+    public void result(JSONObject object, String message) {
         try {
             // Both keys are required. If either is missing or the JSON is malformed, the exception
             // is swallowed and nothing changes.

@@ -227,8 +227,8 @@ public class ProfileUserActivity extends MenuBaseActivity implements KienInterfa
 	 * The field code is kept in type because the result handler, isUpdate and updateUser all
 	 * switch on it after the editor returns.
 	 */
-	private void goActivityEdit(int position, String value) {
-		this.type = position;
+	private void goActivityEdit(int type, String value) {
+		this.type = type;
 		// The language is published in shared state before the editor opens so it can read it
 		// there.
 		KienConstant.LANG = AppUtils.getCodeDeviceLanguage(thisActivity());
@@ -236,7 +236,7 @@ public class ProfileUserActivity extends MenuBaseActivity implements KienInterfa
 		// default.
 		DateHelper.setCalendar(MethodUntil.getTime(value));
 		Intent intent = new Intent(thisActivity(), EditProfileUserActivity.class);
-		intent.putExtra(KEY_INTENT.TYPE_FIELD.toString(), position);
+		intent.putExtra(KEY_INTENT.TYPE_FIELD.toString(), type);
 		intent.putExtra(KEY_INTENT.VALUE.toString(), value);
 		// Empty if the profile request has not succeeded yet.
 		intent.putParcelableArrayListExtra(KEY_INTENT.LIST_NATIONALITY.toString(), listNational);
