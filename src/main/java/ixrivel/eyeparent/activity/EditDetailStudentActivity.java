@@ -378,7 +378,7 @@ public class EditDetailStudentActivity extends NormalBaseActivity implements Kie
   private void showSpinnerCalendar() {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     View dialogView = getLayoutInflater().inflate(R.layout.date_picker, null);
-    final DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.dialog_date_datePicker);
+    final DatePicker datePicker = dialogView.findViewById(R.id.dialog_date_datePicker);
     try {
       setDatePickerValue(datePicker);
     } catch (ParseException e) {

@@ -213,7 +213,7 @@ public class EditProfileUserActivity extends NormalBaseActivity implements KienI
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.date_picker, null);
 
-        final DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.dialog_date_datePicker);
+        final DatePicker datePicker = dialogView.findViewById(R.id.dialog_date_datePicker);
 
         try {
             setDatePickerValue(datePicker);

@@ -382,7 +382,7 @@ public class ProfileUserActivity extends MenuBaseActivity implements KienInterfa
 			// The editor returns both a text value and a nationality parcel; nationality edits
 			// send the parcel's id, not this text.
 			valuechange = data.getStringExtra(KEY_INTENT.VALUE_CHANGE.toString());
-			nationalObject = (NationalObject) data.getExtras().getParcelable(KEY_INTENT.NATIONALITY.toString());
+			nationalObject = data.getExtras().getParcelable(KEY_INTENT.NATIONALITY.toString());
 			// Only non-empty values that differ from the current one are sent, so clearing a field
 			// to empty never reaches the server.
 			if(!TextUtils.isEmpty(valuechange) && isUpdate(valuechange)) {

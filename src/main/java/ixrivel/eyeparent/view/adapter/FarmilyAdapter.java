@@ -56,10 +56,10 @@ public class FarmilyAdapter extends RecyclerView.Adapter<FarmilyAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title_dad = (TextViewApp) itemView.findViewById(R.id.title_dad);
-            title_value_dad = (TextViewApp) itemView.findViewById(R.id.title_value_dad);
-            title_value_mobile = (TextViewApp) itemView.findViewById(R.id.title_value_mobile);
-            title_value_regis_pick_up = (TextViewApp) itemView.findViewById(R.id.title_value_regis_pick_up);
+            title_dad = itemView.findViewById(R.id.title_dad);
+            title_value_dad = itemView.findViewById(R.id.title_value_dad);
+            title_value_mobile = itemView.findViewById(R.id.title_value_mobile);
+            title_value_regis_pick_up = itemView.findViewById(R.id.title_value_regis_pick_up);
         }
     }
 }

@@ -54,10 +54,10 @@ public class HistoryHealthAdapter extends HFRecyclerView<HistoryHealthObject> {
 
         public ViewHolder(View view) {
             super(view);
-            mWeight = (TextViewApp) view.findViewById(R.id.tv_weight);
-            mHeight = (TextViewApp) view.findViewById(R.id.tv_height);
-            mDate = (TextViewApp) view.findViewById(R.id.tv_date);
-            mTvMonth = (TextViewApp) view.findViewById(R.id.tv_month);
+            mWeight = view.findViewById(R.id.tv_weight);
+            mHeight = view.findViewById(R.id.tv_height);
+            mDate = view.findViewById(R.id.tv_date);
+            mTvMonth = view.findViewById(R.id.tv_month);
         }
 
         /**

@@ -66,7 +66,7 @@ public class SpinnerAdapter extends ArrayAdapter<SpinnerModel> {
         View row = inflater.inflate(resources, parent, false);
         tempValues = data.get(position);
 
-        TextView country = (TextView) row.findViewById(R.id.tvCountry);
+        TextView country = row.findViewById(R.id.tvCountry);
         country.setText(tempValues.getCountryName());
 
         return row;
