@@ -87,7 +87,7 @@ public class DetailStudentActivity extends MenuBaseActivity {
                     ((TextView) findViewById(R.id.tvFullName)).setText(ChildrenObject.parserJson(jsonObject).getName());
 
                 } catch (JSONException e) {
-                    Toast.makeText(DetailStudentActivity.this, e.getMessage().toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(DetailStudentActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
 
                 }
                 dismissLoading();
