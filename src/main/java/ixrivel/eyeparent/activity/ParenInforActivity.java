@@ -87,8 +87,7 @@ public class ParenInforActivity extends MenuBaseActivity implements KienInterfac
         listObj = ChildrenObject.getInstance().getParentList();
         farmilyAdapter = new FarmilyAdapter(this, listObj);
 
-        LinearLayoutManager llmanager = new LinearLayoutManager(this);
-        rycParentInfor.setLayoutManager(llmanager);
+        rycParentInfor.setLayoutManager(new LinearLayoutManager(this));
         rycParentInfor.setAdapter(farmilyAdapter);
 
     }

@@ -230,11 +230,10 @@ public class ProfilePuPilActivity extends MenuBaseActivity implements KienInterf
                 Toast.makeText(thisActivity(), getString(R.string.update_fail), Toast.LENGTH_SHORT).show();
             }
         } else if (KienConstant.REQUEST_CODE == requestCode && resultCode == RESULT_OK) {
-            String typeField = data.getStringExtra(KEY_INTENT.VALUE_CHANGE.toString());
-            valuechange = typeField;
+            valuechange = data.getStringExtra(KEY_INTENT.VALUE_CHANGE.toString());
             // Sends only when the returned value is non-empty and differs from the stored field
             // for the current type.
-            if (isUpdate(typeField) && !TextUtils.isEmpty(typeField)) {
+            if (isUpdate(valuechange) && !TextUtils.isEmpty(valuechange)) {
                 sendRequestUpdateProfile();
             }
         }

@@ -261,8 +261,7 @@ public class ProfileUserActivity extends MenuBaseActivity implements KienInterfa
 							listNational.clear();
 							if(!ArrayUtil.isEmptyJsonArray(jsonArray)){
 								for(int i=KienConstant.DEFAULT_VALUE_ARRAY ; i<jsonArray.length() ; i++){
-									NationalObject nationalObject = NationalObject.parseJson(jsonArray.getJSONObject(i));
-									listNational.add(nationalObject);
+									listNational.add(NationalObject.parseJson(jsonArray.getJSONObject(i)));
 								}
 							}
 							// Stored as the current user before the screen is drawn from it.

@@ -163,8 +163,7 @@ public class HabitsObject implements Parcelable {
      * Serialises the argument, not this instance. When a getter returns null, put drops that key,
      * so it is absent from the output. A JSONException yields "".
      */
-    public String toJSON( HabitsObject data) {
-        HabitsObject habitsObject = data;
+    public String toJSON( HabitsObject habitsObject) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(AppConstants.KEY_PARAMS.HOBBIES.toString(), habitsObject.getHobbies());

@@ -33,17 +33,16 @@ public class UploadImage {
             Toast.makeText(activity, R.string.update_fail, Toast.LENGTH_SHORT).show();
             return;
         }
-        final File upload = file;
         RequestDataUtils.onResult result = new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject data, String message) {
-                upload.delete();
+                file.delete();
                 Toast.makeText(activity, R.string.update_success, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFail() {
-                upload.delete();
+                file.delete();
             }
         };
         LoadingDialog loading = RequestDataUtils.showLoading(activity);
