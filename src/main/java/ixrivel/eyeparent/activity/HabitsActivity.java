@@ -18,6 +18,7 @@ import ixrivel.eyeparent.utils.AppConstants.KEY_INTENT;
 import ixrivel.eyeparent.utils.AppConstants.KEY_PARAMS;
 import ixrivel.eyeparent.utils.AppConstants.KienConstant;
 import ixrivel.eyeparent.utils.AppUtils;
+import ixrivel.eyeparent.utils.FieldHabit;
 import ixrivel.eyeparent.utils.MenuBaseActivity;
 import ixrivel.eyeparent.utils.RequestDataUtils;
 import ixrivel.eyeparent.utils.User;
@@ -90,28 +91,28 @@ public class HabitsActivity extends MenuBaseActivity implements KienInterface.Se
     public void setParamHob() {
         // Type codes 1 to 6 must match both getTitleHabit and updateChildren. sendValue keeps the
         // shown text so isUpdate can detect a real change.
-        type = 1;
+        type = FieldHabit.HOB;
         sendValue = tvHob.getText().toString();
         goEdit();
     }
 
     @OnClick(R.id.layout_nutrition)
     public void setParamNutrion() {
-        type = 2;
+        type = FieldHabit.NUTRION;
         sendValue = tvNutrition.getText().toString();
         goEdit();
     }
 
     @OnClick(R.id.layout_mentality)
     public void setParamMentality() {
-        type = 3;
+        type = FieldHabit.MENTALITY;
         sendValue = tvMentality.getText().toString();
         goEdit();
     }
 
     @OnClick(R.id.layout_sleep)
     public void setParamSleep() {
-        type = 4;
+        type = FieldHabit.SLEEP;
         sendValue = tvSleep.getText().toString();
         goEdit();
 
@@ -119,14 +120,14 @@ public class HabitsActivity extends MenuBaseActivity implements KienInterface.Se
 
     @OnClick(R.id.layout_character)
     public void setParamCharacter() {
-        type = 5;
+        type = FieldHabit.CHARACTER;
         sendValue = tvCharacter.getText().toString();
         goEdit();
     }
 
     @OnClick(R.id.layout_otherHob)
     public void setParamOtherHob() {
-        type = 6;
+        type = FieldHabit.OTHER_HOB;
         sendValue = tvOtherHob.getText().toString();
         goEdit();
     }
@@ -160,22 +161,22 @@ public class HabitsActivity extends MenuBaseActivity implements KienInterface.Se
     private String getTitleHabit() {
         String title = KienConstant.DEFAULT_EMPTY_STRING;
         switch (type) {
-            case 1:
+            case FieldHabit.HOB:
                 title = getResources().getString(R.string.title_hob);
                 break;
-            case 2:
+            case FieldHabit.NUTRION:
                 title = getResources().getString(R.string.title_nutrion);
                 break;
-            case 3:
+            case FieldHabit.MENTALITY:
                 title = getResources().getString(R.string.title_mentality);
                 break;
-            case 4:
+            case FieldHabit.SLEEP:
                 title = getResources().getString(R.string.title_sleep);
                 break;
-            case 5:
+            case FieldHabit.CHARACTER:
                 title = getResources().getString(R.string.title_character);
                 break;
-            case 6:
+            case FieldHabit.OTHER_HOB:
                 title = getResources().getString(R.string.title_other_habit);
                 break;
             default:
@@ -207,22 +208,22 @@ public class HabitsActivity extends MenuBaseActivity implements KienInterface.Se
      */
     private void updateChildren() {
         switch (type) {
-            case 1:
+            case FieldHabit.HOB:
                 habitsObject.setHobbies(valuechange);
                 break;
-            case 2:
+            case FieldHabit.NUTRION:
                 habitsObject.setNutrition_habit(valuechange);
                 break;
-            case 3:
+            case FieldHabit.MENTALITY:
                 habitsObject.setMentality(valuechange);
                 break;
-            case 4:
+            case FieldHabit.SLEEP:
                 habitsObject.setSleeping_habit(valuechange);
                 break;
-            case 5:
+            case FieldHabit.CHARACTER:
                 habitsObject.setCharacter(valuechange);
                 break;
-            case 6:
+            case FieldHabit.OTHER_HOB:
                 habitsObject.setOther_habits(valuechange);
                 break;
             default:
