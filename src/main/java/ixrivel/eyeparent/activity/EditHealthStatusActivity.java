@@ -119,34 +119,34 @@ public class EditHealthStatusActivity extends NormalBaseActivity {
         // The case order differs from the numbering. The field-to-setter mapping must stay the
         // same as in loadDataToView.
         switch (field) {
-            case 1:
+            case AppConstants.EDIT_HEALTH.WEIGHT:
                 mHealthEdit.setWeight(values);
                 break;
-            case 2:
+            case AppConstants.EDIT_HEALTH.HEIGHT:
                 mHealthEdit.setHeight(values);
                 break;
-            case 3:
+            case AppConstants.EDIT_HEALTH.BLOOD:
                 mHealthEdit.setBlood_type(values);
                 break;
-            case 4:
+            case AppConstants.EDIT_HEALTH.EYE:
                 mHealthEdit.setEyes(values);
                 break;
-            case 5:
+            case AppConstants.EDIT_HEALTH.EAR:
                 mHealthEdit.setEars(values);
                 break;
-            case 7:
+            case AppConstants.EDIT_HEALTH.SWIM:
                 mHealthEdit.setSwimming_ability(values);
                 break;
-            case 8:
+            case AppConstants.EDIT_HEALTH.ALLERGY:
                 mHealthEdit.setAllergy(values);
                 break;
-            case 6:
+            case AppConstants.EDIT_HEALTH.DERM:
                 mHealthEdit.setSkin(values);
                 break;
-            case 10:
+            case AppConstants.EDIT_HEALTH.HEART:
                 mHealthEdit.setHeart(values);
                 break;
-            case 9:
+            case AppConstants.EDIT_HEALTH.NOTE:
                 mHealthEdit.setNote(values);
                 break;
             default:
@@ -184,68 +184,68 @@ public class EditHealthStatusActivity extends NormalBaseActivity {
      */
     private void loadDataToView(int type, HealthObject healthObject) {
         switch (type) {
-            case 1:
+            case AppConstants.EDIT_HEALTH.WEIGHT:
                 mTvTitleView.setText(getString(R.string.weight));
                 mEdtValues.setText(healthObject.getWeight());
                 mValues = healthObject.getWeight();
                 setSingleLine(true);
                 break;
 
-            case 2:
+            case AppConstants.EDIT_HEALTH.HEIGHT:
                 mTvTitleView.setText(getString(R.string.height));
                 mEdtValues.setText(healthObject.getHeight());
                 mValues = healthObject.getHeight();
                 setSingleLine(true);
                 break;
 
-            case 3:
+            case AppConstants.EDIT_HEALTH.BLOOD:
                 mTvTitleView.setText(getString(R.string.group_blood));
                 mEdtValues.setText(healthObject.getBlood_type());
                 mValues = healthObject.getBlood_type();
                 setSingleLine(true);
                 break;
 
-            case 4:
+            case AppConstants.EDIT_HEALTH.EYE:
                 mTvTitleView.setText(getString(R.string.eye));
                 mEdtValues.setText(healthObject.getEyes());
                 mValues = healthObject.getEyes();
                 setSingleLine(true);
                 break;
 
-            case 5:
+            case AppConstants.EDIT_HEALTH.EAR:
                 mTvTitleView.setText(getString(R.string.ear));
                 mEdtValues.setText(healthObject.getEars());
                 mValues = healthObject.getEars();
                 setSingleLine(true);
                 break;
 
-            case 7:
+            case AppConstants.EDIT_HEALTH.SWIM:
                 mTvTitleView.setText(getString(R.string.can_swim));
                 mEdtValues.setText(healthObject.getSwimming_ability());
                 mValues = healthObject.getSwimming_ability();
                 setSingleLine(true);
                 break;
-            case 8:
+            case AppConstants.EDIT_HEALTH.ALLERGY:
                 mTvTitleView.setText(getString(R.string.allergy));
                 mEdtValues.setText(healthObject.getAllergy());
                 mValues = healthObject.getAllergy();
                 setSingleLine(false);
                 break;
 
-            case 6:
+            case AppConstants.EDIT_HEALTH.DERM:
                 mTvTitleView.setText(getString(R.string.derm));
                 mEdtValues.setText(healthObject.getSkin());
                 mValues = healthObject.getSkin();
                 setSingleLine(true);
                 break;
 
-            case 10:
+            case AppConstants.EDIT_HEALTH.HEART:
                 mTvTitleView.setText(getString(R.string.heart));
                 mEdtValues.setText(healthObject.getHeart());
                 mValues = healthObject.getHeart();
                 setSingleLine(true);
                 break;
-            case 9:
+            case AppConstants.EDIT_HEALTH.NOTE:
                 mTvTitleView.setText(getString(R.string.title_Note));
                 mEdtValues.setText(healthObject.getNote());
                 mValues = healthObject.getNote();

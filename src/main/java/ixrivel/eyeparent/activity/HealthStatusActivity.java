@@ -97,34 +97,34 @@ public class HealthStatusActivity extends MenuBaseActivity implements MenuBaseAc
         // rows use distinct values from 1 to 10, and each must stay paired with its row.
         switch (view.getId()) {
             case R.id.rl_allergy:
-                startActivity(new Intent(this, EditHealthStatusActivity.class).putExtra(AppConstants.KEY_SEND.DATA, 8));
+                startActivity(new Intent(this, EditHealthStatusActivity.class).putExtra(AppConstants.KEY_SEND.DATA, AppConstants.EDIT_HEALTH.ALLERGY));
                 break;
             case R.id.rl_blood:
-                startActivity(new Intent(this, EditHealthStatusActivity.class).putExtra(AppConstants.KEY_SEND.DATA, 3));
+                startActivity(new Intent(this, EditHealthStatusActivity.class).putExtra(AppConstants.KEY_SEND.DATA, AppConstants.EDIT_HEALTH.BLOOD));
                 break;
             case R.id.rl_derm:
-                startActivity(new Intent(this, EditHealthStatusActivity.class).putExtra(AppConstants.KEY_SEND.DATA, 6));
+                startActivity(new Intent(this, EditHealthStatusActivity.class).putExtra(AppConstants.KEY_SEND.DATA, AppConstants.EDIT_HEALTH.DERM));
                 break;
             case R.id.rl_ear:
-                startActivity(new Intent(this, EditHealthStatusActivity.class).putExtra(AppConstants.KEY_SEND.DATA, 5));
+                startActivity(new Intent(this, EditHealthStatusActivity.class).putExtra(AppConstants.KEY_SEND.DATA, AppConstants.EDIT_HEALTH.EAR));
                 break;
             case R.id.rl_eye:
-                startActivity(new Intent(this, EditHealthStatusActivity.class).putExtra(AppConstants.KEY_SEND.DATA, 4));
+                startActivity(new Intent(this, EditHealthStatusActivity.class).putExtra(AppConstants.KEY_SEND.DATA, AppConstants.EDIT_HEALTH.EYE));
                 break;
             case R.id.rl_heart:
-                startActivity(new Intent(this, EditHealthStatusActivity.class).putExtra(AppConstants.KEY_SEND.DATA, 10));
+                startActivity(new Intent(this, EditHealthStatusActivity.class).putExtra(AppConstants.KEY_SEND.DATA, AppConstants.EDIT_HEALTH.HEART));
                 break;
             case R.id.rl_height:
-                startActivity(new Intent(this, EditHealthStatusActivity.class).putExtra(AppConstants.KEY_SEND.DATA, 2));
+                startActivity(new Intent(this, EditHealthStatusActivity.class).putExtra(AppConstants.KEY_SEND.DATA, AppConstants.EDIT_HEALTH.HEIGHT));
                 break;
             case R.id.rl_note:
-                startActivity(new Intent(this, EditHealthStatusActivity.class).putExtra(AppConstants.KEY_SEND.DATA, 9));
+                startActivity(new Intent(this, EditHealthStatusActivity.class).putExtra(AppConstants.KEY_SEND.DATA, AppConstants.EDIT_HEALTH.NOTE));
                 break;
             case R.id.rl_swim:
-                startActivity(new Intent(this, EditHealthStatusActivity.class).putExtra(AppConstants.KEY_SEND.DATA, 7));
+                startActivity(new Intent(this, EditHealthStatusActivity.class).putExtra(AppConstants.KEY_SEND.DATA, AppConstants.EDIT_HEALTH.SWIM));
                 break;
             case R.id.rl_weight:
-                startActivity(new Intent(this, EditHealthStatusActivity.class).putExtra(AppConstants.KEY_SEND.DATA, 1));
+                startActivity(new Intent(this, EditHealthStatusActivity.class).putExtra(AppConstants.KEY_SEND.DATA, AppConstants.EDIT_HEALTH.WEIGHT));
                 break;
         }
     }
