@@ -320,7 +320,7 @@ public class EditDetailStudentActivity extends NormalBaseActivity implements Kie
           break;
         case 5:
         case 6:
-          strValueChange = mergeDateString();
+          strValueChange = mergePhoneString();
           break;
         case 7:
           strValueChange = edt_Address.getText().toString();
@@ -340,7 +340,7 @@ public class EditDetailStudentActivity extends NormalBaseActivity implements Kie
    * "090-123-456". If the third box is empty a trailing "-" stays, so "090", "123", "" give
    * "090-123-".
    */
-  private String mergeDateString() {
+  private String mergePhoneString() {
     String phoneSubmit = "";
     if (!TextUtils.isEmpty(edt_numb_1.getText().toString())) {
       phoneSubmit += edt_numb_1.getText().toString() + "-";
@@ -378,7 +378,7 @@ public class EditDetailStudentActivity extends NormalBaseActivity implements Kie
   private void showSpinnerCalendar() {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     View dialogView = getLayoutInflater().inflate(R.layout.date_picker, null);
-    final DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.dialog_date_datePicker);
+    final DatePicker datePicker = dialogView.findViewById(R.id.dialog_date_datePicker);
     try {
       setDatePickerValue(datePicker);
     } catch (ParseException e) {

@@ -227,8 +227,8 @@ public class ProfileUserActivity extends MenuBaseActivity implements KienInterfa
 	 * The field code is kept in type because the result handler, isUpdate and updateUser all
 	 * switch on it after the editor returns.
 	 */
-	private void goActivityEdit(int position, String value) {
-		this.type = position;
+	private void goActivityEdit(int type, String value) {
+		this.type = type;
 		// The language is published in shared state before the editor opens so it can read it
 		// there.
 		KienConstant.LANG = AppUtils.getCodeDeviceLanguage(thisActivity());
@@ -236,7 +236,7 @@ public class ProfileUserActivity extends MenuBaseActivity implements KienInterfa
 		// default.
 		DateHelper.setCalendar(MethodUntil.getTime(value));
 		Intent intent = new Intent(thisActivity(), EditProfileUserActivity.class);
-		intent.putExtra(KEY_INTENT.TYPE_FIELD.toString(), position);
+		intent.putExtra(KEY_INTENT.TYPE_FIELD.toString(), type);
 		intent.putExtra(KEY_INTENT.VALUE.toString(), value);
 		// Empty if the profile request has not succeeded yet.
 		intent.putParcelableArrayListExtra(KEY_INTENT.LIST_NATIONALITY.toString(), listNational);
@@ -261,8 +261,7 @@ public class ProfileUserActivity extends MenuBaseActivity implements KienInterfa
 							listNational.clear();
 							if(!ArrayUtil.isEmptyJsonArray(jsonArray)){
 								for(int i=KienConstant.DEFAULT_VALUE_ARRAY ; i<jsonArray.length() ; i++){
-									NationalObject nationalObject = NationalObject.parseJson(jsonArray.getJSONObject(i));
-									listNational.add(nationalObject);
+									listNational.add(NationalObject.parseJson(jsonArray.getJSONObject(i)));
 								}
 							}
 							// Stored as the current user before the screen is drawn from it.
@@ -382,7 +381,7 @@ public class ProfileUserActivity extends MenuBaseActivity implements KienInterfa
 			// The editor returns both a text value and a nationality parcel; nationality edits
 			// send the parcel's id, not this text.
 			valuechange = data.getStringExtra(KEY_INTENT.VALUE_CHANGE.toString());
-			nationalObject = (NationalObject) data.getExtras().getParcelable(KEY_INTENT.NATIONALITY.toString());
+			nationalObject = data.getExtras().getParcelable(KEY_INTENT.NATIONALITY.toString());
 			// Only non-empty values that differ from the current one are sent, so clearing a field
 			// to empty never reaches the server.
 			if(!TextUtils.isEmpty(valuechange) && isUpdate(valuechange)) {
