@@ -196,7 +196,7 @@ public class TravelActivity extends MenuBaseActivity {
       if (mLink.length() > 0) {
         // From API 23 on the storage permission is requested at runtime before downloading.
         // Otherwise the download starts directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           Dexter.withActivity(this)
               .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
               .withListener(new PermissionListener() {

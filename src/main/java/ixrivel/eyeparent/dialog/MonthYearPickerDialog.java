@@ -47,7 +47,7 @@ public class MonthYearPickerDialog extends DialogFragment {
             month = arguments.getInt(MONTH, 0);
         } else {
             month = 1;
-            year = 1920;
+            year = MIN_YEAR;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         View dialog = getActivity().getLayoutInflater().inflate(R.layout.date_picker_dialog, null);
@@ -57,8 +57,8 @@ public class MonthYearPickerDialog extends DialogFragment {
         this.monthPicker.setMaxValue(12);
         // Converts the 0-based month to the picker range: 0 shows as 1 and 11 as 12.
         this.monthPicker.setValue(month + 1);
-        this.yearPicker.setMinValue(1920);
-        this.yearPicker.setMaxValue(2099);
+        this.yearPicker.setMinValue(MIN_YEAR);
+        this.yearPicker.setMaxValue(MAX_YEAR);
         this.yearPicker.setValue(year);
         builder.setView(dialog).setPositiveButton(R.string.txt_ok, new DialogInterface.OnClickListener() {
 
