@@ -213,7 +213,7 @@ public class FlowInOutActivity extends MenuBaseActivity {
         params.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(this)));
         RequestDataUtils.requestData(true, 0, this, params, new RequestDataUtils.onResult() {
             @Override
-            public void onSuccess(JSONObject response, String linkRequest) {
+            public void onSuccess(JSONObject response, String message) {
                 // Cleared before the rows are read, so a reply without them shows none of the
                 // previous month's rows.
                 mListCheckIn.clear();

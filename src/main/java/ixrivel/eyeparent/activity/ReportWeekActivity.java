@@ -182,8 +182,8 @@ public class ReportWeekActivity extends MenuBaseActivity implements KienInterfac
                         if (result.length() > AppConstants.KienConstant.DEFAULT_VALUE_ARRAY) {
 
                             try {
-                                JSONObject listActivities = result.getJSONObject(AppConstants.KEY_PARAMS.ACESSMENT.toString());
-                                ReportWeekModel reportObj = ReportWeekModel.parserJson(listActivities);
+                                JSONObject assessment = result.getJSONObject(AppConstants.KEY_PARAMS.ACESSMENT.toString());
+                                ReportWeekModel reportObj = ReportWeekModel.parserJson(assessment);
                                 // The ids are stored before updateUI, which reads them to set the
                                 // arrows. getString throws if either key is missing; updateUI is
                                 // then skipped and the old report stays.

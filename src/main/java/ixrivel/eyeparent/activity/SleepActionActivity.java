@@ -145,7 +145,7 @@ public class SleepActionActivity extends MenuBaseActivity {
         if (mTime > 0) {
             mCalendar.setTimeInMillis(mTime);
         }
-        DatePickerDialog.OnDateSetListener d = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year,
                                   int monthOfYear, int dayOfMonth) {
@@ -165,7 +165,7 @@ public class SleepActionActivity extends MenuBaseActivity {
         };
         DatePickerDialog dialog = new DatePickerDialog(
                 this,
-                d,
+                listener,
                 mCalendar.get(Calendar.YEAR),
                 mCalendar.get(Calendar.MONTH),
                 mCalendar.get(Calendar.DAY_OF_MONTH));

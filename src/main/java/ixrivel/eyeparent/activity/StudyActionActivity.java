@@ -188,7 +188,7 @@ public class StudyActionActivity extends MenuBaseActivity {
     params.put(KEY_PARAMS.DAY.toString(), day);
     params.put(KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(this)));
     RequestDataUtils.requestData(true, 0, this, params, new RequestDataUtils.onResult() {
-      @Override public void onSuccess(JSONObject data, String urlPhoto) {
+      @Override public void onSuccess(JSONObject data, String message) {
         // Reset before the comment object is read, so a reply without it shows no earlier comment.
         mComment = "";
         mNameTeacher = "";

@@ -140,7 +140,7 @@ public class ToiletActionActivity extends MenuBaseActivity {
     params.put(KEY_PARAMS.DAY.toString(), day);
     params.put(KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(this)));
     RequestDataUtils.requestData(true, 0, this, params, new RequestDataUtils.onResult() {
-      @Override public void onSuccess(JSONObject data, String urlPhoto) {
+      @Override public void onSuccess(JSONObject data, String message) {
         // An empty response, or one without the sanitation object, reads as a day with no data.
         JSONObject sanitationJSONObject = data.optJSONObject(KEY_PARAMS.SANITATION_ACTIVITY.toString());
         if (sanitationJSONObject == null) {

@@ -352,17 +352,17 @@ public class TravelActivity extends MenuBaseActivity {
     }
 
     @Override
-    protected void onPostExecute(String s1) {
-      super.onPostExecute(s1);
+    protected void onPostExecute(String path) {
+      super.onPostExecute(path);
       dismissLoading();
       // A non-empty path is treated as a successful download.
-      if (s1.length() > 0) {
+      if (path.length() > 0) {
         Toast.makeText(TravelActivity.this, getString(R.string.msg_download_file_success), Toast.LENGTH_SHORT).show();
 
         Intent target = new Intent(Intent.ACTION_VIEW);
         // The saved file goes to the viewer as a content uri with read access, since a file uri
         // may not leave the app at its target SDK.
-        Uri uri = FileProvider.getUriForFile(TravelActivity.this, getPackageName() + ".fileprovider", new File(s1));
+        Uri uri = FileProvider.getUriForFile(TravelActivity.this, getPackageName() + ".fileprovider", new File(path));
         target.setDataAndType(uri, "*/*");
         target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(target, "Choice"));

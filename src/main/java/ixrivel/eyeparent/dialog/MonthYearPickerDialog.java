@@ -50,9 +50,9 @@ public class MonthYearPickerDialog extends DialogFragment {
             year = MIN_YEAR;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        View dialog = getActivity().getLayoutInflater().inflate(R.layout.date_picker_dialog, null);
-        this.monthPicker = (NumberPicker) dialog.findViewById(R.id.picker_month);
-        this.yearPicker = (NumberPicker) dialog.findViewById(R.id.picker_year);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.date_picker_dialog, null);
+        this.monthPicker = (NumberPicker) view.findViewById(R.id.picker_month);
+        this.yearPicker = (NumberPicker) view.findViewById(R.id.picker_year);
         this.monthPicker.setMinValue(1);
         this.monthPicker.setMaxValue(12);
         // Converts the 0-based month to the picker range: 0 shows as 1 and 11 as 12.
@@ -60,7 +60,7 @@ public class MonthYearPickerDialog extends DialogFragment {
         this.yearPicker.setMinValue(MIN_YEAR);
         this.yearPicker.setMaxValue(MAX_YEAR);
         this.yearPicker.setValue(year);
-        builder.setView(dialog).setPositiveButton(R.string.txt_ok, new DialogInterface.OnClickListener() {
+        builder.setView(view).setPositiveButton(R.string.txt_ok, new DialogInterface.OnClickListener() {
 
 
             public void onClick(DialogInterface dialogInterface, int i) {

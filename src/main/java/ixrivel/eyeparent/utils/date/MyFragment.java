@@ -73,12 +73,12 @@ public class MyFragment extends Fragment {
 
         initDayCaptions(mContext);
 
-        Calendar monCurent = Calendar.getInstance();
+        Calendar month = Calendar.getInstance();
         // A missing "date" argument falls back to 0, the epoch moment, so the page would show the
         // epoch's month.
-        long mlong = getArguments().getLong("date", 0);
-        monCurent.setTimeInMillis(mlong);
-        setMonth(monCurent);
+        long millis = getArguments().getLong("date", 0);
+        month.setTimeInMillis(millis);
+        setMonth(month);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -94,22 +94,22 @@ public class MyFragment extends Fragment {
                     // the first tap.
                     if (!mCurrentDay.getDate().equals(AppConstants.KienConstant.mDayCell.getDate())) {
                         mDaysAdapter.choiceDate(mCurrentDay.getDate());
-                        CircularTextView mTextView1 = (CircularTextView) view.findViewById(R.id.date);
-                        mTextView1.setStrokeColor("#ffffff");
-                        mTextView1.setSolidColor("#fda926");
-                        mTextView1.setTextColor(Color.parseColor("#ffffff"));
+                        CircularTextView pickedCell = (CircularTextView) view.findViewById(R.id.date);
+                        pickedCell.setStrokeColor("#ffffff");
+                        pickedCell.setSolidColor("#fda926");
+                        pickedCell.setTextColor(Color.parseColor("#ffffff"));
                         // The previous pick may be on another page. It is repainted white, with a
                         // darker text color for in-month days and a lighter one otherwise.
                         if (AppConstants.KienConstant.viewPickDate != null) {
-                            CircularTextView mTextView2 = (CircularTextView) AppConstants.KienConstant.viewPickDate.findViewById(R.id.date);
+                            CircularTextView previousCell = (CircularTextView) AppConstants.KienConstant.viewPickDate.findViewById(R.id.date);
                             if (AppConstants.KienConstant.mDayCell.getDateInMonth()) {
-                                mTextView2.setStrokeColor("#FFFFFFFF");
-                                mTextView2.setSolidColor("#FFFFFFFF");
-                                mTextView2.setTextColor(Color.parseColor("#8299b8"));
+                                previousCell.setStrokeColor("#FFFFFFFF");
+                                previousCell.setSolidColor("#FFFFFFFF");
+                                previousCell.setTextColor(Color.parseColor("#8299b8"));
                             } else {
-                                mTextView2.setStrokeColor("#FFFFFFFF");
-                                mTextView2.setSolidColor("#FFFFFFFF");
-                                mTextView2.setTextColor(Color.parseColor("#b8cbe6"));
+                                previousCell.setStrokeColor("#FFFFFFFF");
+                                previousCell.setSolidColor("#FFFFFFFF");
+                                previousCell.setTextColor(Color.parseColor("#b8cbe6"));
                             }
                         }
                         // Record this view and cell so the next pick can restore them.

@@ -37,7 +37,7 @@ public class CalendarAdapter extends ArrayAdapter {
         this.currentDate = currentDate;
         this.mInflater = LayoutInflater.from(context);
         this.isUser = isUser;
-        // dateToModel must be non-null because prepareTwoDate calls equals on it. This constructor
+        // dateToModel must be non-null because isSelectedDate calls equals on it. This constructor
         // leaves mCurrentDate null, so no cell gets the current-date ring.
         this.dateToModel = dateToModel;
     }
@@ -86,7 +86,7 @@ public class CalendarAdapter extends ArrayAdapter {
         // The selected-date check runs first, so a date that is both selected and current gets the
         // selected style. Every branch sets both stroke and fill colours, which clears styling
         // left on recycled cells.
-        if (prepareTwoDate(dateCal)) {
+        if (isSelectedDate(dateCal)) {
             cellNumber.setStrokeWidth(1);
             cellNumber.setStrokeColor("#ffffff");
             cellNumber.setSolidColor("#fda926");
@@ -126,7 +126,7 @@ public class CalendarAdapter extends ArrayAdapter {
      * @param date
      * @return true if the date equals the selected date
      */
-    private boolean prepareTwoDate(Calendar date) {
+    private boolean isSelectedDate(Calendar date) {
 
         // The match is on formatted strings, so two dates match exactly when they format the same
         // under this pattern.

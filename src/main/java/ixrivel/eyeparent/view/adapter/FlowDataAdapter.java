@@ -55,7 +55,7 @@ public class FlowDataAdapter extends HFRecyclerView<CheckInObject> {
      * show no stale data.
      */
     private class ViewHolder extends RecyclerView.ViewHolder {
-        TextViewApp mTvEatTime,
+        TextViewApp mTvEatMoney,
                 mTvTimeIn,
                 mTvLateMoney,
                 mTvTimeOut,
@@ -66,7 +66,7 @@ public class FlowDataAdapter extends HFRecyclerView<CheckInObject> {
 
         public ViewHolder(View view) {
             super(view);
-            mTvEatTime = (TextViewApp) view.findViewById(R.id.tv_eat_money);
+            mTvEatMoney = (TextViewApp) view.findViewById(R.id.tv_eat_money);
             mTvTimeIn = (TextViewApp) view.findViewById(R.id.tv_time_in);
             mTvLateMoney = (TextViewApp) view.findViewById(R.id.tv_late_money);
             mTvTimeOut = (TextViewApp) view.findViewById(R.id.tv_time_out);
@@ -83,7 +83,7 @@ public class FlowDataAdapter extends HFRecyclerView<CheckInObject> {
             String mealFee = currencyFormat.format(Double.valueOf(obj.getMealFee()));
             String overTimeFee = currencyFormat.format(Double.valueOf(obj.getOverTimeFee()));
             mTvTimeIn.setText(obj.getTimeCheckIn());
-            mTvEatTime.setText(String.valueOf(mealFee));
+            mTvEatMoney.setText(String.valueOf(mealFee));
             mTvLateMoney.setText(String.valueOf(overTimeFee));
             mTvTimeOut.setText(obj.getTimeCheckOut());
             mTvReason.setText(obj.getReasonBreak());
