@@ -50,7 +50,7 @@ public class MusterActivity extends MenuBaseActivity {
     protected void initViewsChild() {
         // FragmentTabHost must use the platform ids tabhost and tabcontent. setup() must run
         // before any addTab() call.
-        mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        mTabHost = findViewById(android.R.id.tabhost);
         mTabHost.setup(this, getSupportFragmentManager(),
                 android.R.id.tabcontent);
         // Tab tags must be unique, because the host uses them to find each tab's fragment.
@@ -69,7 +69,7 @@ public class MusterActivity extends MenuBaseActivity {
     private View getTabIndicator(Context context, int title) {
         // Inflated without a parent, so the root layout params are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.tab_layout, null);
-        TextView tv = (TextView) view.findViewById(R.id.tvTitleTab);
+        TextView tv = view.findViewById(R.id.tvTitleTab);
         tv.setText(title);
         return view;
     }

@@ -51,8 +51,8 @@ public class MonthYearPickerDialog extends DialogFragment {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         View view = getActivity().getLayoutInflater().inflate(R.layout.date_picker_dialog, null);
-        this.monthPicker = (NumberPicker) view.findViewById(R.id.picker_month);
-        this.yearPicker = (NumberPicker) view.findViewById(R.id.picker_year);
+        this.monthPicker = view.findViewById(R.id.picker_month);
+        this.yearPicker = view.findViewById(R.id.picker_year);
         this.monthPicker.setMinValue(1);
         this.monthPicker.setMaxValue(12);
         // Converts the 0-based month to the picker range: 0 shows as 1 and 11 as 12.

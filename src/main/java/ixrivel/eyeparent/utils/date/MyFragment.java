@@ -68,7 +68,7 @@ public class MyFragment extends Fragment {
         mDaysAdapter = new CalendarAdapter(mContext, mInitialMonth);
         // rootView is set in onCreateView, which runs before onActivityCreated, so these lookups
         // find the inflated layout.
-        GridView gridView = (GridView) rootView.findViewById(R.id.calendar_days_gridview);
+        GridView gridView = rootView.findViewById(R.id.calendar_days_gridview);
         gridView.setAdapter(mDaysAdapter);
 
         initDayCaptions(mContext);
@@ -94,14 +94,14 @@ public class MyFragment extends Fragment {
                     // the first tap.
                     if (!mCurrentDay.getDate().equals(AppConstants.KienConstant.mDayCell.getDate())) {
                         mDaysAdapter.choiceDate(mCurrentDay.getDate());
-                        CircularTextView pickedCell = (CircularTextView) view.findViewById(R.id.date);
+                        CircularTextView pickedCell = view.findViewById(R.id.date);
                         pickedCell.setStrokeColor("#ffffff");
                         pickedCell.setSolidColor("#fda926");
                         pickedCell.setTextColor(Color.parseColor("#ffffff"));
                         // The previous pick may be on another page. It is repainted white, with a
                         // darker text color for in-month days and a lighter one otherwise.
                         if (AppConstants.KienConstant.viewPickDate != null) {
-                            CircularTextView previousCell = (CircularTextView) AppConstants.KienConstant.viewPickDate.findViewById(R.id.date);
+                            CircularTextView previousCell = AppConstants.KienConstant.viewPickDate.findViewById(R.id.date);
                             if (AppConstants.KienConstant.mDayCell.getDateInMonth()) {
                                 previousCell.setStrokeColor("#FFFFFFFF");
                                 previousCell.setSolidColor("#FFFFFFFF");
@@ -143,7 +143,7 @@ public class MyFragment extends Fragment {
     }
 
     private void initMonthCaption() {
-        TextView titleTextView = (TextView) rootView.findViewById(R.id.title);
+        TextView titleTextView = rootView.findViewById(R.id.title);
 
         String monthName;
         if (LocaleHelper.isRussianLocale(mContext)) {
@@ -182,7 +182,7 @@ public class MyFragment extends Fragment {
             DateHelper.increment(cal);
         }
 
-        GridView gridView = (GridView) rootView.findViewById(R.id.calendar_captions_gridview);
+        GridView gridView = rootView.findViewById(R.id.calendar_captions_gridview);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                 context,
                 R.layout.calendar_caption_item,

@@ -76,10 +76,10 @@ public class EatAdapter extends HFRecyclerView<EatObject> {
 
         public ViewHolder(View view) {
             super(view);
-            mTvName = (TextViewApp) view.findViewById(R.id.tv_title);
-            mTvComment = (TextViewApp) view.findViewById(R.id.tv_comment);
-            mTvTimeEat = (TextViewApp) view.findViewById(R.id.tv_time_eat);
-            mTvReport = (TextViewApp) view.findViewById(R.id.tv_report);
+            mTvName = view.findViewById(R.id.tv_title);
+            mTvComment = view.findViewById(R.id.tv_comment);
+            mTvTimeEat = view.findViewById(R.id.tv_time_eat);
+            mTvReport = view.findViewById(R.id.tv_report);
         }
 
         public void binData(EatObject object) {
@@ -101,7 +101,7 @@ public class EatAdapter extends HFRecyclerView<EatObject> {
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            mTvTeacherName = (TextViewApp) itemView.findViewById(R.id.tv_teacher_name);
+            mTvTeacherName = itemView.findViewById(R.id.tv_teacher_name);
         }
 
         public void binData() {

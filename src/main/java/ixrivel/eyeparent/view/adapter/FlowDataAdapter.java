@@ -66,14 +66,14 @@ public class FlowDataAdapter extends HFRecyclerView<CheckInObject> {
 
         public ViewHolder(View view) {
             super(view);
-            mTvEatMoney = (TextViewApp) view.findViewById(R.id.tv_eat_money);
-            mTvTimeIn = (TextViewApp) view.findViewById(R.id.tv_time_in);
-            mTvLateMoney = (TextViewApp) view.findViewById(R.id.tv_late_money);
-            mTvTimeOut = (TextViewApp) view.findViewById(R.id.tv_time_out);
-            mTvReason = (TextViewApp) view.findViewById(R.id.tv_reason);
-            mTvTime = (TextViewApp) view.findViewById(R.id.tv_time);
-            mTvIndex = (TextViewApp) view.findViewById(R.id.tv_index);
-            mLlWeek = (LinearLayout) view.findViewById(R.id.ll_week);
+            mTvEatMoney = view.findViewById(R.id.tv_eat_money);
+            mTvTimeIn = view.findViewById(R.id.tv_time_in);
+            mTvLateMoney = view.findViewById(R.id.tv_late_money);
+            mTvTimeOut = view.findViewById(R.id.tv_time_out);
+            mTvReason = view.findViewById(R.id.tv_reason);
+            mTvTime = view.findViewById(R.id.tv_time);
+            mTvIndex = view.findViewById(R.id.tv_index);
+            mLlWeek = view.findViewById(R.id.ll_week);
         }
 
         public void binData(CheckInObject obj, int position) {

@@ -54,7 +54,7 @@ public class HolidayAdapter extends HFRecyclerView<HolidayObject> {
 
         public ViewHolder(View view) {
             super(view);
-            mTvName = (TextViewApp) view.findViewById(R.id.tv_content);
+            mTvName = view.findViewById(R.id.tv_content);
         }
 
         /**

@@ -54,10 +54,10 @@ public class ScheduleAdapter extends HFRecyclerView<ScheduleObject> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTvName = (TextViewApp) itemView.findViewById(R.id.tv_title_content);
-            mTvTimeStart = (TextViewApp) itemView.findViewById(R.id.tv_time_start);
-            mTvTimeEnd = (TextViewApp) itemView.findViewById(R.id.tv_time_end);
-            mTvContent = (TextViewApp) itemView.findViewById(R.id.tv_content);
+            mTvName = itemView.findViewById(R.id.tv_title_content);
+            mTvTimeStart = itemView.findViewById(R.id.tv_time_start);
+            mTvTimeEnd = itemView.findViewById(R.id.tv_time_end);
+            mTvContent = itemView.findViewById(R.id.tv_content);
         }
 
         /**

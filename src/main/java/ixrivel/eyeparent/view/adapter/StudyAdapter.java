@@ -71,8 +71,8 @@ public class StudyAdapter extends HFRecyclerView<StudyObject> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTvName = (TextViewApp) itemView.findViewById(R.id.tv_title);
-            mTvTimeEat = (TextViewApp) itemView.findViewById(R.id.tv_time_eat);
+            mTvName = itemView.findViewById(R.id.tv_title);
+            mTvTimeEat = itemView.findViewById(R.id.tv_time_eat);
         }
 
         public void binData(StudyObject obj) {
@@ -90,8 +90,8 @@ public class StudyAdapter extends HFRecyclerView<StudyObject> {
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            mTvTeacherName = (TextViewApp) itemView.findViewById(R.id.tv_teacher_name);
-            mTvReport = (TextViewApp) itemView.findViewById(R.id.tv_report);
+            mTvTeacherName = itemView.findViewById(R.id.tv_teacher_name);
+            mTvReport = itemView.findViewById(R.id.tv_report);
         }
 
         public void updateData() {
