@@ -234,8 +234,8 @@ public class FlowInOutActivity extends MenuBaseActivity {
                     String lunchFormat = format.format((double)totalLunch);
                     String lateFormat = format.format((double)totalLate);
 
-                    mTvEat.setText(String.valueOf(lunchFormat));
-                    mTvLate.setText(String.valueOf(lateFormat));
+                    mTvEat.setText(lunchFormat);
+                    mTvLate.setText(lateFormat);
 
                     JSONArray array = response.getJSONArray(AppConstants.KEY_PARAMS.ATTENDANCE_DATA.toString());
                     if(array.length() > 0){

@@ -83,8 +83,8 @@ public class FlowDataAdapter extends HFRecyclerView<CheckInObject> {
             String mealFee = currencyFormat.format(Double.valueOf(obj.getMealFee()));
             String overTimeFee = currencyFormat.format(Double.valueOf(obj.getOverTimeFee()));
             mTvTimeIn.setText(obj.getTimeCheckIn());
-            mTvEatMoney.setText(String.valueOf(mealFee));
-            mTvLateMoney.setText(String.valueOf(overTimeFee));
+            mTvEatMoney.setText(mealFee);
+            mTvLateMoney.setText(overTimeFee);
             mTvTimeOut.setText(obj.getTimeCheckOut());
             mTvReason.setText(obj.getReasonBreak());
             mTvTime.setText(obj.getDayOfWeek());
