@@ -213,7 +213,7 @@ public class FlowInOutActivity extends MenuBaseActivity {
         params.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(this)));
         RequestDataUtils.requestData(true, 0, this, params, new RequestDataUtils.onResult() {
             @Override
-            public void onSuccess(JSONObject response, String linkRequest) {
+            public void onSuccess(JSONObject response, String message) {
                 // Cleared before the rows are read, so a reply without them shows none of the
                 // previous month's rows.
                 mListCheckIn.clear();
@@ -234,8 +234,8 @@ public class FlowInOutActivity extends MenuBaseActivity {
                     String lunchFormat = format.format((double)totalLunch);
                     String lateFormat = format.format((double)totalLate);
 
-                    mTvEat.setText(String.valueOf(lunchFormat));
-                    mTvLate.setText(String.valueOf(lateFormat));
+                    mTvEat.setText(lunchFormat);
+                    mTvLate.setText(lateFormat);
 
                     JSONArray array = response.getJSONArray(AppConstants.KEY_PARAMS.ATTENDANCE_DATA.toString());
                     if(array.length() > 0){

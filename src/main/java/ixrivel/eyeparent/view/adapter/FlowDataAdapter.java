@@ -55,7 +55,7 @@ public class FlowDataAdapter extends HFRecyclerView<CheckInObject> {
      * show no stale data.
      */
     private class ViewHolder extends RecyclerView.ViewHolder {
-        TextViewApp mTvEatTime,
+        TextViewApp mTvEatMoney,
                 mTvTimeIn,
                 mTvLateMoney,
                 mTvTimeOut,
@@ -66,14 +66,14 @@ public class FlowDataAdapter extends HFRecyclerView<CheckInObject> {
 
         public ViewHolder(View view) {
             super(view);
-            mTvEatTime = (TextViewApp) view.findViewById(R.id.tv_eat_money);
-            mTvTimeIn = (TextViewApp) view.findViewById(R.id.tv_time_in);
-            mTvLateMoney = (TextViewApp) view.findViewById(R.id.tv_late_money);
-            mTvTimeOut = (TextViewApp) view.findViewById(R.id.tv_time_out);
-            mTvReason = (TextViewApp) view.findViewById(R.id.tv_reason);
-            mTvTime = (TextViewApp) view.findViewById(R.id.tv_time);
-            mTvIndex = (TextViewApp) view.findViewById(R.id.tv_index);
-            mLlWeek = (LinearLayout) view.findViewById(R.id.ll_week);
+            mTvEatMoney = view.findViewById(R.id.tv_eat_money);
+            mTvTimeIn = view.findViewById(R.id.tv_time_in);
+            mTvLateMoney = view.findViewById(R.id.tv_late_money);
+            mTvTimeOut = view.findViewById(R.id.tv_time_out);
+            mTvReason = view.findViewById(R.id.tv_reason);
+            mTvTime = view.findViewById(R.id.tv_time);
+            mTvIndex = view.findViewById(R.id.tv_index);
+            mLlWeek = view.findViewById(R.id.ll_week);
         }
 
         public void binData(CheckInObject obj, int position) {
@@ -83,8 +83,8 @@ public class FlowDataAdapter extends HFRecyclerView<CheckInObject> {
             String mealFee = currencyFormat.format(Double.valueOf(obj.getMealFee()));
             String overTimeFee = currencyFormat.format(Double.valueOf(obj.getOverTimeFee()));
             mTvTimeIn.setText(obj.getTimeCheckIn());
-            mTvEatTime.setText(String.valueOf(mealFee));
-            mTvLateMoney.setText(String.valueOf(overTimeFee));
+            mTvEatMoney.setText(mealFee);
+            mTvLateMoney.setText(overTimeFee);
             mTvTimeOut.setText(obj.getTimeCheckOut());
             mTvReason.setText(obj.getReasonBreak());
             mTvTime.setText(obj.getDayOfWeek());
