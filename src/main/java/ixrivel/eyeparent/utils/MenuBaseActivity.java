@@ -80,28 +80,28 @@ public abstract class MenuBaseActivity extends AppCompatActivity implements View
     private ProgressDialog mPrg;
     private RequestInfor requestInfor;
     /**
-     * Receives the parsed response and request code from sendRequestUpdateInforChild.
+     * Receives the parsed response and message from sendRequestUpdateInforChild.
      */
     public interface RequestInfor {
         void result(JSONObject ob, String message);
     }
-    public void sendRequestUpdateInforChild(int fcn, Activity activity, String accountId, String siteId, String userId) {
+    public void sendRequestUpdateInforChild(int lang, Activity activity, String accountId, String siteId, String userId) {
         showLoading();
 
         Map<String, String> params = new HashMap<>();
         params.put(AppConstants.KEY_PARAMS.FCN_ACTION.toString(), AppConstants.FUNCTION_ACTION.GET_PARENT_INFO.toString());
         params.put(AppConstants.KEY_PARAMS.ACCOUNT_ID.toString(), accountId);
         params.put(AppConstants.KEY_PARAMS.SITE_ID.toString(), siteId);
-        // The value of fcn is sent as the LANG parameter. The action is always GET_PARENT_INFO.
-        params.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(fcn));
+        // The value of lang is sent as the LANG parameter. The action is always GET_PARENT_INFO.
+        params.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(lang));
         params.put(AppConstants.KEY_PARAMS.USER_ID.toString(), userId);
 
         RequestDataUtils.requestData(true, 0, activity, params, new RequestDataUtils.onResult() {
             @Override
-            public void onSuccess(JSONObject ob, String requestCode) {
+            public void onSuccess(JSONObject ob, String message) {
                 // setRequestInfor must be called before the response arrives. The listener runs
                 // before the loading dialog closes, and on failure it is not called at all.
-                requestInfor.result(ob, requestCode);
+                requestInfor.result(ob, message);
                 dismissLoading();
             }
 
@@ -193,21 +193,21 @@ public abstract class MenuBaseActivity extends AppCompatActivity implements View
             public void onItemClick(View view, int position) {
                 // Positions index mListChildren, which must be the same list that backs the
                 // adapter. Both are set together in updateUserDataToView.
-                ChildrenObject mDes = mListChildren.get(position);
+                ChildrenObject child = mListChildren.get(position);
 
                 // Ids are compared ignoring case. Picking the child that is already selected only
                 // hides the list and closes the drawer. It does not persist anything and does not
                 // call changeStudent.
-                if (!mUser.getChildren().getId().equalsIgnoreCase(mDes.getId())) {
-                    mUser.setChildren(mDes);
+                if (!mUser.getChildren().getId().equalsIgnoreCase(child.getId())) {
+                    mUser.setChildren(child);
                     refreshUserData();
                     AppPreference.putString(MenuBaseActivity.this,
                             AppConstants.KEY_PREFERENCE.KEY_ID_CHILDREN_CHOICE.toString(),
-                            mDes.getId());
+                            child.getId());
 
                     // The new child is stored on mUser and saved to preferences before subclasses
                     // are told, so changeStudent sees the updated selection.
-                    changeStudent(mDes);
+                    changeStudent(child);
                 }
 
                 mRlChildrenList.setVisibility(View.GONE);
@@ -530,14 +530,14 @@ public abstract class MenuBaseActivity extends AppCompatActivity implements View
         mAdapter = new LanguageAdapter(this, mListLang);
         mSpnLanguage.setAdapter(mAdapter);
 
-        String mLang = AppUtils.getLanguageCode(this);
+        String languageCode = AppUtils.getLanguageCode(this);
 
         // The selection indexes follow the list order above: 0 is Vietnamese, 1 English and 2
         // Japanese. ENGLISH selects index 1, JAPANESE index 2 and anything else (Vietnamese, the
         // default) index 0.
-        if (mLang.equalsIgnoreCase(AppConstants.LANGUAGE_TEXT.ENGLISH)) {
+        if (languageCode.equalsIgnoreCase(AppConstants.LANGUAGE_TEXT.ENGLISH)) {
             mSpnLanguage.setSelection(1);
-        } else if (mLang.equalsIgnoreCase(AppConstants.LANGUAGE_TEXT.JAPANESE)) {
+        } else if (languageCode.equalsIgnoreCase(AppConstants.LANGUAGE_TEXT.JAPANESE)) {
             mSpnLanguage.setSelection(2);
         } else {
             mSpnLanguage.setSelection(0);
@@ -596,9 +596,9 @@ public abstract class MenuBaseActivity extends AppCompatActivity implements View
 
         // When no push token is available, an empty string is sent so the parameter is always
         // present.
-        String mToken = FirebaseInstanceId.getInstance().getToken();
-        if (mToken != null && mToken.length() > 0) {
-            params.put(AppConstants.KEY_PARAMS.TOKEN_MOBILE.toString(), mToken);
+        String token = FirebaseInstanceId.getInstance().getToken();
+        if (token != null && token.length() > 0) {
+            params.put(AppConstants.KEY_PARAMS.TOKEN_MOBILE.toString(), token);
         } else {
             params.put(AppConstants.KEY_PARAMS.TOKEN_MOBILE.toString(), "");
         }
@@ -607,7 +607,7 @@ public abstract class MenuBaseActivity extends AppCompatActivity implements View
 
         RequestDataUtils.requestData(true, 1, this, params, new RequestDataUtils.onResult() {
             @Override
-            public void onSuccess(JSONObject ob, String requestCode) {
+            public void onSuccess(JSONObject ob, String message) {
                 dismissLoading();
                 Toast.makeText(MenuBaseActivity.this, getString(R.string.msg_logout_success), Toast.LENGTH_SHORT).show();
                 // The local session is cleared only after the server confirms logout. On failure
@@ -627,11 +627,11 @@ public abstract class MenuBaseActivity extends AppCompatActivity implements View
         closeRightMenu();
         // Asking for the screen that is already showing only closes the drawer.
         if (getClass().getName().equalsIgnoreCase(clazz.getName())) return;
-        Intent mIntent = new Intent(this, clazz);
+        Intent intent = new Intent(this, clazz);
         // CLEAR_TOP brings back an instance of the target already in the back stack and finishes
         // the screens above it, instead of stacking a duplicate.
-        mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(mIntent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     protected void closeRightMenu() {
