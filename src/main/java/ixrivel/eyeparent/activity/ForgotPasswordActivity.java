@@ -95,11 +95,11 @@ public class ForgotPasswordActivity extends BaseActivity {
      * Empty input and input that fails Patterns.EMAIL_ADDRESS each get their own message. Valid
      * input hides the error.
      */
-    private boolean checkErrorEmail(String username){
-        if(username.length() == 0){
+    private boolean checkErrorEmail(String email){
+        if(email.length() == 0){
             setErrorMsg(getString(R.string.msg_email_empty));
             return false;
-        } else if(username.length() > 0 && !Patterns.EMAIL_ADDRESS.matcher(username).matches()){
+        } else if(email.length() > 0 && !Patterns.EMAIL_ADDRESS.matcher(email).matches()){
             setErrorMsg(getString(R.string.msg_email_not_validate));
             return false;
         }

@@ -51,15 +51,14 @@ public class MailAdapter extends HFRecyclerView<MailObject> {
     private class ViewHolder extends RecyclerView.ViewHolder {
         CircleImageView mImvIcon;
         TextViewApp mTvTitle;
-        TextViewApp mTvDate;
+        TextViewApp mTvContent;
         ImageView mImvNew;
 
         public ViewHolder(View view) {
             super(view);
             mImvIcon = (CircleImageView) view.findViewById(R.id.ic_icon);
             mTvTitle = (TextViewApp) view.findViewById(R.id.tv_title);
-            // The tv_content view receives the mail content, not a date.
-            mTvDate = (TextViewApp) view.findViewById(R.id.tv_content);
+            mTvContent = (TextViewApp) view.findViewById(R.id.tv_content);
             mImvNew = (ImageView) view.findViewById(R.id.imv_new);
         }
 
@@ -68,7 +67,7 @@ public class MailAdapter extends HFRecyclerView<MailObject> {
          */
         public void binData(MailObject obj) {
             mTvTitle.setText(obj.getTitle());
-            mTvDate.setText(obj.getContent());
+            mTvContent.setText(obj.getContent());
             // The marker appears only for unread mail. Both states are set because holders are
             // recycled.
             mImvNew.setVisibility(obj.isRead() ? View.GONE : View.VISIBLE);
