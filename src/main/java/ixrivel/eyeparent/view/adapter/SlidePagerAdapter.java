@@ -44,11 +44,10 @@ public class SlidePagerAdapter extends PagerAdapter implements LoopingPagerAdapt
         final ProgressBar loading = (ProgressBar) view.findViewById(R.id.loading_view);
         // Maps the virtual page to a list item; for example, 3 images and page 7 give item 1. An
         // empty list has no pages, so this is not reached with it.
-        int position1 = position % mList.size();
-        final int index = position1;
+        final int index = position % mList.size();
         // The loading spinner is hidden on both success and failure. A failed load shows the
         // default banner instead.
-        Glide.with(mContext).asBitmap().load(mList.get(position1).getLink()).into(new SimpleTarget<Bitmap>() {
+        Glide.with(mContext).asBitmap().load(mList.get(index).getLink()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 loading.setVisibility(View.GONE);
