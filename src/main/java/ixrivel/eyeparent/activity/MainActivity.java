@@ -121,10 +121,10 @@ public class MainActivity extends MenuBaseActivity {
     RelativeLayout mRlTop;
 
     private SlidePagerAdapter mSlideAdapter;
-    private CateAdapter adapter;
+    private CateAdapter mCateAdapter;
     public User mUser;
 
-    private MailAdapter mAdapter;
+    private MailAdapter mMailAdapter;
     private int mNumberNew = 0;
     private ArrayList<MailObject> mListMail = new ArrayList<>();
     private DividerItemDecoration mDivider = null;
@@ -169,13 +169,13 @@ public class MainActivity extends MenuBaseActivity {
         mUser = User.getInstance();
         pager.setCycle(true);
 
-        mAdapter = new MailAdapter(mListMail, false, false);
-        mRcyMail.setAdapter(mAdapter);
+        mMailAdapter = new MailAdapter(mListMail, false, false);
+        mRcyMail.setAdapter(mMailAdapter);
 
-        adapter = new CateAdapter(mListCate, false, false);
+        mCateAdapter = new CateAdapter(mListCate, false, false);
         mRcyCate.setLayoutManager(new GridLayoutManager(this, 2));
         mRcyCate.setHasFixedSize(true);
-        mRcyCate.setAdapter(adapter);
+        mRcyCate.setAdapter(mCateAdapter);
 
         mRcyCate.addOnItemTouchListener(new RecyclerItemClickListener(this, mRcyCate, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
@@ -513,7 +513,7 @@ public class MainActivity extends MenuBaseActivity {
                                 mListMail.add(object);
                         }
                     }
-                    mAdapter.notifyDataSetChanged();
+                    mMailAdapter.notifyDataSetChanged();
                     // With unread mail, the label shows the count. Otherwise it shows the plain
                     // title.
                     mTvNewNotification.setText(mNumberNew > 0 ? getString(R.string.msg_new_notification, String.valueOf(mNumberNew))
@@ -616,7 +616,7 @@ public class MainActivity extends MenuBaseActivity {
                             }
                         }
                     }
-                    adapter.notifyDataSetChanged();
+                    mCateAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
