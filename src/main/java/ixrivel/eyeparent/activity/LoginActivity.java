@@ -91,9 +91,9 @@ public class LoginActivity extends BaseActivity {
     private void initSpinnerLanguage() {
         // List order matters. setSelection below uses position 1 for ENGLISH, 2 for JAPANESE and 0
         // for anything else (Vietnamese, the default).
-        mListLang.add(new LanguageObject(1, getString(R.string.lang_vi), 3));
-        mListLang.add(new LanguageObject(2, getString(R.string.lang_en), 2));
-        mListLang.add(new LanguageObject(3, getString(R.string.lang_jp), 1));
+        mListLang.add(new LanguageObject(1, getString(R.string.lang_vi), AppConstants.LANGUAGE.VIETNAMESE));
+        mListLang.add(new LanguageObject(2, getString(R.string.lang_en), AppConstants.LANGUAGE.ENGLISH));
+        mListLang.add(new LanguageObject(3, getString(R.string.lang_jp), AppConstants.LANGUAGE.JAPAN));
 
         mAdapter = new LanguageAdapter(this, mListLang);
         mSpnLanguage.setAdapter(mAdapter);
@@ -117,13 +117,13 @@ public class LoginActivity extends BaseActivity {
                 // A code outside 1 to 3 falls back to DEFAULT.
                 String _code = AppConstants.LANGUAGE_TEXT.DEFAULT;
                 switch (language.getCode()) {
-                    case 1:
+                    case AppConstants.LANGUAGE.JAPAN:
                         _code = AppConstants.LANGUAGE_TEXT.JAPANESE;
                         break;
-                    case 2:
+                    case AppConstants.LANGUAGE.ENGLISH:
                         _code = AppConstants.LANGUAGE_TEXT.ENGLISH;
                         break;
-                    case 3:
+                    case AppConstants.LANGUAGE.VIETNAMESE:
                         _code = AppConstants.LANGUAGE_TEXT.VIETNAM;
                         break;
                 }

@@ -524,9 +524,9 @@ public abstract class MenuBaseActivity extends AppCompatActivity implements View
         // The list is cleared and rebuilt on every resume, so the labels are read again in the
         // current locale.
         mListLang.clear();
-        mListLang.add(new LanguageObject(1, getString(R.string.lang_vi), 3));
-        mListLang.add(new LanguageObject(2, getString(R.string.lang_en), 2));
-        mListLang.add(new LanguageObject(3, getString(R.string.lang_jp), 1));
+        mListLang.add(new LanguageObject(1, getString(R.string.lang_vi), AppConstants.LANGUAGE.VIETNAMESE));
+        mListLang.add(new LanguageObject(2, getString(R.string.lang_en), AppConstants.LANGUAGE.ENGLISH));
+        mListLang.add(new LanguageObject(3, getString(R.string.lang_jp), AppConstants.LANGUAGE.JAPAN));
         mAdapter = new LanguageAdapter(this, mListLang);
         mSpnLanguage.setAdapter(mAdapter);
 
@@ -553,13 +553,13 @@ public abstract class MenuBaseActivity extends AppCompatActivity implements View
                 // This maps the code to a language: 1 is Japanese, 2 English and 3 Vietnamese. Any
                 // other code falls back to DEFAULT.
                 switch (object.getCode()) {
-                    case 1:
+                    case AppConstants.LANGUAGE.JAPAN:
                         lang = AppConstants.LANGUAGE_TEXT.JAPANESE;
                         break;
-                    case 2:
+                    case AppConstants.LANGUAGE.ENGLISH:
                         lang = AppConstants.LANGUAGE_TEXT.ENGLISH;
                         break;
-                    case 3:
+                    case AppConstants.LANGUAGE.VIETNAMESE:
                         lang = AppConstants.LANGUAGE_TEXT.VIETNAM;
                         break;
                 }

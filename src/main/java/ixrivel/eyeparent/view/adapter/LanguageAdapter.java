@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import ixrivel.eyeparent.R;
 import ixrivel.eyeparent.model.LanguageObject;
+import ixrivel.eyeparent.utils.AppConstants;
 import ixrivel.eyeparent.view.TextViewApp;
 
 import java.util.List;
@@ -45,13 +46,13 @@ public class LanguageAdapter extends ArrayAdapter<LanguageObject> {
         holder.mTvName.setText(temp.getName());
         // 1 = Japanese, 2 = English, 3 = Vietnamese
         switch (temp.getCode()) {
-            case 1:
+            case AppConstants.LANGUAGE.JAPAN:
                 holder.mImvIcon.setImageResource(R.mipmap.ic_jp);
                 break;
-            case 2:
+            case AppConstants.LANGUAGE.ENGLISH:
                 holder.mImvIcon.setImageResource(R.mipmap.ic_en);
                 break;
-            case 3:
+            case AppConstants.LANGUAGE.VIETNAMESE:
                 holder.mImvIcon.setImageResource(R.mipmap.ic_vietnam);
                 break;
             // For other codes the icon is not changed.
@@ -83,13 +84,13 @@ public class LanguageAdapter extends ArrayAdapter<LanguageObject> {
         }
         holder.mTvName.setText(temp.getName());
         switch (temp.getCode()) {
-            case 1:
+            case AppConstants.LANGUAGE.JAPAN:
                 holder.mImvIcon.setImageResource(R.mipmap.ic_jp);
                 break;
-            case 2:
+            case AppConstants.LANGUAGE.ENGLISH:
                 holder.mImvIcon.setImageResource(R.mipmap.ic_en);
                 break;
-            case 3:
+            case AppConstants.LANGUAGE.VIETNAMESE:
                 holder.mImvIcon.setImageResource(R.mipmap.ic_vietnam);
                 break;
             default:
