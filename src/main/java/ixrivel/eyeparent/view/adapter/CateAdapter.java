@@ -54,8 +54,8 @@ public class CateAdapter extends HFRecyclerView<CateObject> {
         public ViewHolder(View view)
         {
             super(view);
-            mImvIcon = (ImageView) view.findViewById(R.id.imv_icon);
-            mTvName = (TextViewApp) view.findViewById(R.id.tv_name_cate);
+            mImvIcon = view.findViewById(R.id.imv_icon);
+            mTvName = view.findViewById(R.id.tv_name_cate);
         }
 
         public void bindData(CateObject object)

@@ -59,9 +59,9 @@ public class ChildrenAdapter extends HFRecyclerView<ChildrenObject> {
 
         public ViewHolder(View view) {
             super(view);
-            mImvIcon = (CircleImageView) view.findViewById(R.id.imv_icon);
-            mTvName = (TextViewApp) view.findViewById(R.id.tv_name_children);
-            mTvShortName = (TextViewApp) view.findViewById(R.id.tv_short_name);
+            mImvIcon = view.findViewById(R.id.imv_icon);
+            mTvName = view.findViewById(R.id.tv_name_children);
+            mTvShortName = view.findViewById(R.id.tv_short_name);
         }
 
         public void binData(ChildrenObject object) {

@@ -37,8 +37,8 @@ public class LanguageAdapter extends ArrayAdapter<LanguageObject> {
         if (view == null) {
             holder = new viewHolder();
             view = View.inflate(getContext(), R.layout.item_language, null);
-            holder.mTvName = (TextViewApp) view.findViewById(R.id.tv_name);
-            holder.mImvIcon = (ImageView) view.findViewById(R.id.imv_icon);
+            holder.mTvName = view.findViewById(R.id.tv_name);
+            holder.mImvIcon = view.findViewById(R.id.imv_icon);
             view.setTag(holder);
         } else {
             holder = (viewHolder) view.getTag();
@@ -76,8 +76,8 @@ public class LanguageAdapter extends ArrayAdapter<LanguageObject> {
             // This layout must also contain tv_name and imv_icon, or the holder fields are null
             // and setText throws.
             view = View.inflate(getContext(), R.layout.item_language_drop, null);
-            holder.mTvName = (TextViewApp) view.findViewById(R.id.tv_name);
-            holder.mImvIcon = (ImageView) view.findViewById(R.id.imv_icon);
+            holder.mTvName = view.findViewById(R.id.tv_name);
+            holder.mImvIcon = view.findViewById(R.id.imv_icon);
             view.setTag(holder);
         } else {
             holder = (viewHolder) view.getTag();

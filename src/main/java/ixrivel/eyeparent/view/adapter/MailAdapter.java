@@ -56,10 +56,10 @@ public class MailAdapter extends HFRecyclerView<MailObject> {
 
         public ViewHolder(View view) {
             super(view);
-            mImvIcon = (CircleImageView) view.findViewById(R.id.ic_icon);
-            mTvTitle = (TextViewApp) view.findViewById(R.id.tv_title);
-            mTvContent = (TextViewApp) view.findViewById(R.id.tv_content);
-            mImvNew = (ImageView) view.findViewById(R.id.imv_new);
+            mImvIcon = view.findViewById(R.id.ic_icon);
+            mTvTitle = view.findViewById(R.id.tv_title);
+            mTvContent = view.findViewById(R.id.tv_content);
+            mImvNew = view.findViewById(R.id.imv_new);
         }
 
         /**

@@ -40,8 +40,8 @@ public class SlidePagerAdapter extends PagerAdapter implements LoopingPagerAdapt
         LayoutInflater inflater = LayoutInflater.from(mContext);
         @SuppressLint("InflateParams")
         View view = inflater.inflate(R.layout.item_viewpager, null, false);
-        final ImageView ivMain = (ImageView) view.findViewById(R.id.iv_main);
-        final ProgressBar loading = (ProgressBar) view.findViewById(R.id.loading_view);
+        final ImageView ivMain = view.findViewById(R.id.iv_main);
+        final ProgressBar loading = view.findViewById(R.id.loading_view);
         // Maps the virtual page to a list item; for example, 3 images and page 7 give item 1. An
         // empty list has no pages, so this is not reached with it.
         final int index = position % mList.size();

@@ -36,7 +36,7 @@ public class TypeNotificationAdapter extends ArrayAdapter<TypeNotificationObject
         if (convertView == null) { // check tái sử dụng
             viewHolder = new viewHolder();// tạo ojtect
             convertView = View.inflate(getContext(), R.layout.item_view_notification, null); // liên kết layout
-            viewHolder.mTvName = (TextViewApp) convertView.findViewById(R.id.tv_name);
+            viewHolder.mTvName = convertView.findViewById(R.id.tv_name);
             convertView.setTag(viewHolder); // set viewholder cho convenview
         }else {
             viewHolder = (viewHolder) convertView.getTag();
@@ -55,7 +55,7 @@ public class TypeNotificationAdapter extends ArrayAdapter<TypeNotificationObject
             // The drop-down layout must also contain tv_name, because the same holder field is
             // read from it.
             convertView = View.inflate(getContext(), R.layout.item_notification_drop, null); // liên kết layout
-            viewHolder.mTvName = (TextViewApp) convertView.findViewById(R.id.tv_name);
+            viewHolder.mTvName = convertView.findViewById(R.id.tv_name);
             convertView.setTag(viewHolder); // set viewholder cho convenview
         }else {
             viewHolder = (viewHolder) convertView.getTag();
