@@ -59,9 +59,9 @@ public class ForgotPasswordDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         setContentView(R.layout.dialog_forgot_password);
-        mEdtEmail = (EditTextApp) findViewById(R.id.edt_email);
-        mImvClose = (ImageView) findViewById(R.id.imv_close);
-        mTvErrorEmail = (TextViewApp) findViewById(R.id.tv_error_email);
+        mEdtEmail = findViewById(R.id.edt_email);
+        mImvClose = findViewById(R.id.imv_close);
+        mTvErrorEmail = findViewById(R.id.tv_error_email);
 
         // Blocking loader shown while the request runs. Back and outside taps cannot cancel it, so
         // only the request callbacks close it.
@@ -76,7 +76,7 @@ public class ForgotPasswordDialog extends Dialog {
                 ForgotPasswordDialog.this.dismiss();
             }
         });
-        mRlSend = (RelativeLayout) findViewById(R.id.rl_bottom);
+        mRlSend = findViewById(R.id.rl_bottom);
         mRlSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -157,34 +157,34 @@ public abstract class MenuBaseActivity extends AppCompatActivity implements View
     }
 
     protected void initViews() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
-        layoutContentContainer = (FrameLayout) findViewById(R.id.container);
-        mImvBack = (ImageView) findViewById(R.id.btn_back);
-        mImvMenu = (ImageView) findViewById(R.id.btn_menu);
-        mImvLogo = (ImageView) findViewById(R.id.iv_logo);
-        mTvTitle = (TextViewApp) findViewById(R.id.tv_title);
-        mRlContainer = (RelativeLayout) findViewById(R.id.layout_container);
-        mTvHotline = (TextViewApp) findViewById(R.id.tv_hot_line);
-        mTvSutdentProfile = (TextViewApp) findViewById(R.id.tv_student_profile);
-        mTvHeath = (TextViewApp) findViewById(R.id.tv_health);
-        mTvHome = (TextViewApp) findViewById(R.id.tv_home);
-        mTvReportWeek = (TextViewApp) findViewById(R.id.tv_report_week);
-        mTvShortReport = (TextViewApp) findViewById(R.id.tv_short_report);
-        mTvLogOut = (TextViewApp) findViewById(R.id.tv_logout);
-        mTvTravel = (TextViewApp) findViewById(R.id.tv_travel);
-        mTvFlow = (TextViewApp) findViewById(R.id.tv_flow);
-        mTvAlbum = (TextViewApp) findViewById(R.id.tv_album);
-        mTvProfile = (TextViewApp) findViewById(R.id.tv_profile);
-        mSpnLanguage = (Spinner) findViewById(R.id.spn_language);
+        drawerLayout = findViewById(R.id.drawer);
+        layoutContentContainer = findViewById(R.id.container);
+        mImvBack = findViewById(R.id.btn_back);
+        mImvMenu = findViewById(R.id.btn_menu);
+        mImvLogo = findViewById(R.id.iv_logo);
+        mTvTitle = findViewById(R.id.tv_title);
+        mRlContainer = findViewById(R.id.layout_container);
+        mTvHotline = findViewById(R.id.tv_hot_line);
+        mTvSutdentProfile = findViewById(R.id.tv_student_profile);
+        mTvHeath = findViewById(R.id.tv_health);
+        mTvHome = findViewById(R.id.tv_home);
+        mTvReportWeek = findViewById(R.id.tv_report_week);
+        mTvShortReport = findViewById(R.id.tv_short_report);
+        mTvLogOut = findViewById(R.id.tv_logout);
+        mTvTravel = findViewById(R.id.tv_travel);
+        mTvFlow = findViewById(R.id.tv_flow);
+        mTvAlbum = findViewById(R.id.tv_album);
+        mTvProfile = findViewById(R.id.tv_profile);
+        mSpnLanguage = findViewById(R.id.spn_language);
         /*children*/
-        mCircleLogo = (CircleImageView) findViewById(R.id.imv_logo);
-        mTvName = (TextViewApp) findViewById(R.id.tv_name_children);
-        mTvShorName = (TextViewApp) findViewById(R.id.tv_short_name);
-        mRlChoiceStudent = (RelativeLayout) findViewById(R.id.rl_choice_student);
-        mRcyChildren = (RecyclerView) findViewById(R.id.rcy_student);
-        mRlChildrenList = (RelativeLayout) findViewById(R.id.rl_user_list);
-        mLlMenu = (LinearLayout) findViewById(R.id.ll_menu);
-        mImvArrow = (ImageView) findViewById(R.id.imv_menu_arrow);
+        mCircleLogo = findViewById(R.id.imv_logo);
+        mTvName = findViewById(R.id.tv_name_children);
+        mTvShorName = findViewById(R.id.tv_short_name);
+        mRlChoiceStudent = findViewById(R.id.rl_choice_student);
+        mRcyChildren = findViewById(R.id.rcy_student);
+        mRlChildrenList = findViewById(R.id.rl_user_list);
+        mLlMenu = findViewById(R.id.ll_menu);
+        mImvArrow = findViewById(R.id.imv_menu_arrow);
 
         mRcyChildren.setLayoutManager(new LinearLayoutManager(this));
         mRcyChildren.setHasFixedSize(true);

@@ -26,7 +26,7 @@ public abstract class NormalBaseActivity extends AppCompatActivity implements Vi
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.anim_right_to_left_enter, R.anim.anim_right_to_left_leave);
         setContentView(R.layout.activity_normal_base);
-        this.mFrmContainer = (FrameLayout) findViewById(R.id.frm_container);
+        this.mFrmContainer = findViewById(R.id.frm_container);
         // A layout id of 0 is rejected before anything is inflated.
         if (getLayoutId() == 0) {
             throw new NullPointerException("You need init layout id first");
@@ -66,8 +66,8 @@ public abstract class NormalBaseActivity extends AppCompatActivity implements Vi
     }
 
     protected void initViews() {
-        mImvBack = (ImageView) findViewById(R.id.imv_back);
-        mTvTitle = (TextViewApp) findViewById(R.id.tv_name_screen);
+        mImvBack = findViewById(R.id.imv_back);
+        mTvTitle = findViewById(R.id.tv_name_screen);
     }
 
     /**
