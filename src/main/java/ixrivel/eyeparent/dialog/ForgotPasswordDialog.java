@@ -148,9 +148,9 @@ public class ForgotPasswordDialog extends Dialog {
         params.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(mContext)));
         RequestDataUtils.requestData(true, 0, (Activity) mContext, params, new RequestDataUtils.onResult() {
             @Override
-            public void onSuccess(JSONObject data, String des) {
+            public void onSuccess(JSONObject data, String message) {
                 dismissLoading();
-                HSSDialog.show(mContext, des, new View.OnClickListener() {
+                HSSDialog.show(mContext, message, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         HSSDialog.dismissDialog();

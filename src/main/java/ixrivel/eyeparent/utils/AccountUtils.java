@@ -23,7 +23,7 @@ public class AccountUtils {
         return account;
     }
 
-    public static void store(Context context, String email, String ptoken) {
+    public static void store(Context context, String email, String password) {
         AccountManager am = AccountManager.get(context);
         String account_type = context.getString(R.string.account_type);
 
@@ -31,10 +31,10 @@ public class AccountUtils {
         // If an account already exists, only its password is replaced. The email argument is then
         // ignored, and the account name stays as it was.
         if (alist.length > 0) {
-            am.setPassword(alist[0], ptoken);
+            am.setPassword(alist[0], password);
         } else {
             Account account = new Account(email, account_type);
-            am.addAccountExplicitly(account, ptoken, null);
+            am.addAccountExplicitly(account, password, null);
         }
     }
 

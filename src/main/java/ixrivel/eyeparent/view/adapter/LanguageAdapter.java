@@ -29,7 +29,7 @@ public class LanguageAdapter extends ArrayAdapter<LanguageObject> {
     @NonNull
     @Override
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-        LanguageObject temp = getItem(position);
+        LanguageObject language = getItem(position);
         viewHolder holder;
         View view = convertView;
         // A new view gets a holder stored in its tag. A reused view reads that holder back,
@@ -43,9 +43,9 @@ public class LanguageAdapter extends ArrayAdapter<LanguageObject> {
         } else {
             holder = (viewHolder) view.getTag();
         }
-        holder.mTvName.setText(temp.getName());
+        holder.mTvName.setText(language.getName());
         // 1 = Japanese, 2 = English, 3 = Vietnamese
-        switch (temp.getCode()) {
+        switch (language.getCode()) {
             case AppConstants.LANGUAGE.JAPAN:
                 holder.mImvIcon.setImageResource(R.mipmap.ic_jp);
                 break;
@@ -68,7 +68,7 @@ public class LanguageAdapter extends ArrayAdapter<LanguageObject> {
      */
     @Override
     public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-        LanguageObject temp = getItem(position);
+        LanguageObject language = getItem(position);
         viewHolder holder;
         View view = convertView;
         if (view == null) {
@@ -82,8 +82,8 @@ public class LanguageAdapter extends ArrayAdapter<LanguageObject> {
         } else {
             holder = (viewHolder) view.getTag();
         }
-        holder.mTvName.setText(temp.getName());
-        switch (temp.getCode()) {
+        holder.mTvName.setText(language.getName());
+        switch (language.getCode()) {
             case AppConstants.LANGUAGE.JAPAN:
                 holder.mImvIcon.setImageResource(R.mipmap.ic_jp);
                 break;
