@@ -19,8 +19,7 @@ public class AccountUtils {
         String account_type = context.getString(R.string.account_type);
         AccountManager manager = AccountManager.get(context);
         Account[] alist = manager.getAccountsByType(account_type);
-        Account account = alist.length > 0 ? alist[0] : null;
-        return account;
+        return alist.length > 0 ? alist[0] : null;
     }
 
     public static void store(Context context, String email, String password) {
