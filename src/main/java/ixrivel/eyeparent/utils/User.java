@@ -248,7 +248,7 @@ public class User {
         if (accounts.length > 0) {
             // The removeAccount overload that takes an Activity exists only from API 22. Older
             // versions use the three-argument form.
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 for (int i = 0; i < accounts.length; i++) {
                     accountManager.removeAccount(accounts[i], activity, null, null);
                 }
