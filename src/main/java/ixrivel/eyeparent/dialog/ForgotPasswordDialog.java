@@ -59,9 +59,9 @@ public class ForgotPasswordDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         setContentView(R.layout.dialog_forgot_password);
-        mEdtEmail = (EditTextApp) findViewById(R.id.edt_email);
-        mImvClose = (ImageView) findViewById(R.id.imv_close);
-        mTvErrorEmail = (TextViewApp) findViewById(R.id.tv_error_email);
+        mEdtEmail = findViewById(R.id.edt_email);
+        mImvClose = findViewById(R.id.imv_close);
+        mTvErrorEmail = findViewById(R.id.tv_error_email);
 
         // Blocking loader shown while the request runs. Back and outside taps cannot cancel it, so
         // only the request callbacks close it.
@@ -76,7 +76,7 @@ public class ForgotPasswordDialog extends Dialog {
                 ForgotPasswordDialog.this.dismiss();
             }
         });
-        mRlSend = (RelativeLayout) findViewById(R.id.rl_bottom);
+        mRlSend = findViewById(R.id.rl_bottom);
         mRlSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,9 +148,9 @@ public class ForgotPasswordDialog extends Dialog {
         params.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(mContext)));
         RequestDataUtils.requestData(true, 0, (Activity) mContext, params, new RequestDataUtils.onResult() {
             @Override
-            public void onSuccess(JSONObject data, String des) {
+            public void onSuccess(JSONObject data, String message) {
                 dismissLoading();
-                HSSDialog.show(mContext, des, new View.OnClickListener() {
+                HSSDialog.show(mContext, message, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         HSSDialog.dismissDialog();

@@ -19,11 +19,10 @@ public class AccountUtils {
         String account_type = context.getString(R.string.account_type);
         AccountManager manager = AccountManager.get(context);
         Account[] alist = manager.getAccountsByType(account_type);
-        Account account = alist.length > 0 ? alist[0] : null;
-        return account;
+        return alist.length > 0 ? alist[0] : null;
     }
 
-    public static void store(Context context, String email, String ptoken) {
+    public static void store(Context context, String email, String password) {
         AccountManager am = AccountManager.get(context);
         String account_type = context.getString(R.string.account_type);
 
@@ -31,10 +30,10 @@ public class AccountUtils {
         // If an account already exists, only its password is replaced. The email argument is then
         // ignored, and the account name stays as it was.
         if (alist.length > 0) {
-            am.setPassword(alist[0], ptoken);
+            am.setPassword(alist[0], password);
         } else {
             Account account = new Account(email, account_type);
-            am.addAccountExplicitly(account, ptoken, null);
+            am.addAccountExplicitly(account, password, null);
         }
     }
 

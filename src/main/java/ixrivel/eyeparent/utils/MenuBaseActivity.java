@@ -80,28 +80,28 @@ public abstract class MenuBaseActivity extends AppCompatActivity implements View
     private ProgressDialog mPrg;
     private RequestInfor requestInfor;
     /**
-     * Receives the parsed response and request code from sendRequestUpdateInforChild.
+     * Receives the parsed response and message from sendRequestUpdateInforChild.
      */
     public interface RequestInfor {
         void result(JSONObject ob, String message);
     }
-    public void sendRequestUpdateInforChild(int fcn, Activity activity, String accountId, String siteId, String userId) {
+    public void sendRequestUpdateInforChild(int lang, Activity activity, String accountId, String siteId, String userId) {
         showLoading();
 
         Map<String, String> params = new HashMap<>();
         params.put(AppConstants.KEY_PARAMS.FCN_ACTION.toString(), AppConstants.FUNCTION_ACTION.GET_PARENT_INFO.toString());
         params.put(AppConstants.KEY_PARAMS.ACCOUNT_ID.toString(), accountId);
         params.put(AppConstants.KEY_PARAMS.SITE_ID.toString(), siteId);
-        // The value of fcn is sent as the LANG parameter. The action is always GET_PARENT_INFO.
-        params.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(fcn));
+        // The value of lang is sent as the LANG parameter. The action is always GET_PARENT_INFO.
+        params.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(lang));
         params.put(AppConstants.KEY_PARAMS.USER_ID.toString(), userId);
 
         RequestDataUtils.requestData(true, 0, activity, params, new RequestDataUtils.onResult() {
             @Override
-            public void onSuccess(JSONObject ob, String requestCode) {
+            public void onSuccess(JSONObject ob, String message) {
                 // setRequestInfor must be called before the response arrives. The listener runs
                 // before the loading dialog closes, and on failure it is not called at all.
-                requestInfor.result(ob, requestCode);
+                requestInfor.result(ob, message);
                 dismissLoading();
             }
 
@@ -157,34 +157,34 @@ public abstract class MenuBaseActivity extends AppCompatActivity implements View
     }
 
     protected void initViews() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
-        layoutContentContainer = (FrameLayout) findViewById(R.id.container);
-        mImvBack = (ImageView) findViewById(R.id.btn_back);
-        mImvMenu = (ImageView) findViewById(R.id.btn_menu);
-        mImvLogo = (ImageView) findViewById(R.id.iv_logo);
-        mTvTitle = (TextViewApp) findViewById(R.id.tv_title);
-        mRlContainer = (RelativeLayout) findViewById(R.id.layout_container);
-        mTvHotline = (TextViewApp) findViewById(R.id.tv_hot_line);
-        mTvSutdentProfile = (TextViewApp) findViewById(R.id.tv_student_profile);
-        mTvHeath = (TextViewApp) findViewById(R.id.tv_health);
-        mTvHome = (TextViewApp) findViewById(R.id.tv_home);
-        mTvReportWeek = (TextViewApp) findViewById(R.id.tv_report_week);
-        mTvShortReport = (TextViewApp) findViewById(R.id.tv_short_report);
-        mTvLogOut = (TextViewApp) findViewById(R.id.tv_logout);
-        mTvTravel = (TextViewApp) findViewById(R.id.tv_travel);
-        mTvFlow = (TextViewApp) findViewById(R.id.tv_flow);
-        mTvAlbum = (TextViewApp) findViewById(R.id.tv_album);
-        mTvProfile = (TextViewApp) findViewById(R.id.tv_profile);
-        mSpnLanguage = (Spinner) findViewById(R.id.spn_language);
+        drawerLayout = findViewById(R.id.drawer);
+        layoutContentContainer = findViewById(R.id.container);
+        mImvBack = findViewById(R.id.btn_back);
+        mImvMenu = findViewById(R.id.btn_menu);
+        mImvLogo = findViewById(R.id.iv_logo);
+        mTvTitle = findViewById(R.id.tv_title);
+        mRlContainer = findViewById(R.id.layout_container);
+        mTvHotline = findViewById(R.id.tv_hot_line);
+        mTvSutdentProfile = findViewById(R.id.tv_student_profile);
+        mTvHeath = findViewById(R.id.tv_health);
+        mTvHome = findViewById(R.id.tv_home);
+        mTvReportWeek = findViewById(R.id.tv_report_week);
+        mTvShortReport = findViewById(R.id.tv_short_report);
+        mTvLogOut = findViewById(R.id.tv_logout);
+        mTvTravel = findViewById(R.id.tv_travel);
+        mTvFlow = findViewById(R.id.tv_flow);
+        mTvAlbum = findViewById(R.id.tv_album);
+        mTvProfile = findViewById(R.id.tv_profile);
+        mSpnLanguage = findViewById(R.id.spn_language);
         /*children*/
-        mCircleLogo = (CircleImageView) findViewById(R.id.imv_logo);
-        mTvName = (TextViewApp) findViewById(R.id.tv_name_children);
-        mTvShorName = (TextViewApp) findViewById(R.id.tv_short_name);
-        mRlChoiceStudent = (RelativeLayout) findViewById(R.id.rl_choice_student);
-        mRcyChildren = (RecyclerView) findViewById(R.id.rcy_student);
-        mRlChildrenList = (RelativeLayout) findViewById(R.id.rl_user_list);
-        mLlMenu = (LinearLayout) findViewById(R.id.ll_menu);
-        mImvArrow = (ImageView) findViewById(R.id.imv_menu_arrow);
+        mCircleLogo = findViewById(R.id.imv_logo);
+        mTvName = findViewById(R.id.tv_name_children);
+        mTvShorName = findViewById(R.id.tv_short_name);
+        mRlChoiceStudent = findViewById(R.id.rl_choice_student);
+        mRcyChildren = findViewById(R.id.rcy_student);
+        mRlChildrenList = findViewById(R.id.rl_user_list);
+        mLlMenu = findViewById(R.id.ll_menu);
+        mImvArrow = findViewById(R.id.imv_menu_arrow);
 
         mRcyChildren.setLayoutManager(new LinearLayoutManager(this));
         mRcyChildren.setHasFixedSize(true);
@@ -193,21 +193,21 @@ public abstract class MenuBaseActivity extends AppCompatActivity implements View
             public void onItemClick(View view, int position) {
                 // Positions index mListChildren, which must be the same list that backs the
                 // adapter. Both are set together in updateUserDataToView.
-                ChildrenObject mDes = mListChildren.get(position);
+                ChildrenObject child = mListChildren.get(position);
 
                 // Ids are compared ignoring case. Picking the child that is already selected only
                 // hides the list and closes the drawer. It does not persist anything and does not
                 // call changeStudent.
-                if (!mUser.getChildren().getId().equalsIgnoreCase(mDes.getId())) {
-                    mUser.setChildren(mDes);
+                if (!mUser.getChildren().getId().equalsIgnoreCase(child.getId())) {
+                    mUser.setChildren(child);
                     refreshUserData();
                     AppPreference.putString(MenuBaseActivity.this,
                             AppConstants.KEY_PREFERENCE.KEY_ID_CHILDREN_CHOICE.toString(),
-                            mDes.getId());
+                            child.getId());
 
                     // The new child is stored on mUser and saved to preferences before subclasses
                     // are told, so changeStudent sees the updated selection.
-                    changeStudent(mDes);
+                    changeStudent(child);
                 }
 
                 mRlChildrenList.setVisibility(View.GONE);
@@ -524,20 +524,20 @@ public abstract class MenuBaseActivity extends AppCompatActivity implements View
         // The list is cleared and rebuilt on every resume, so the labels are read again in the
         // current locale.
         mListLang.clear();
-        mListLang.add(new LanguageObject(1, getString(R.string.lang_vi), 3));
-        mListLang.add(new LanguageObject(2, getString(R.string.lang_en), 2));
-        mListLang.add(new LanguageObject(3, getString(R.string.lang_jp), 1));
+        mListLang.add(new LanguageObject(1, getString(R.string.lang_vi), AppConstants.LANGUAGE.VIETNAMESE));
+        mListLang.add(new LanguageObject(2, getString(R.string.lang_en), AppConstants.LANGUAGE.ENGLISH));
+        mListLang.add(new LanguageObject(3, getString(R.string.lang_jp), AppConstants.LANGUAGE.JAPAN));
         mAdapter = new LanguageAdapter(this, mListLang);
         mSpnLanguage.setAdapter(mAdapter);
 
-        String mLang = AppUtils.getLanguageCode(this);
+        String languageCode = AppUtils.getLanguageCode(this);
 
         // The selection indexes follow the list order above: 0 is Vietnamese, 1 English and 2
         // Japanese. ENGLISH selects index 1, JAPANESE index 2 and anything else (Vietnamese, the
         // default) index 0.
-        if (mLang.equalsIgnoreCase(AppConstants.LANGUAGE_TEXT.ENGLISH)) {
+        if (languageCode.equalsIgnoreCase(AppConstants.LANGUAGE_TEXT.ENGLISH)) {
             mSpnLanguage.setSelection(1);
-        } else if (mLang.equalsIgnoreCase(AppConstants.LANGUAGE_TEXT.JAPANESE)) {
+        } else if (languageCode.equalsIgnoreCase(AppConstants.LANGUAGE_TEXT.JAPANESE)) {
             mSpnLanguage.setSelection(2);
         } else {
             mSpnLanguage.setSelection(0);
@@ -553,13 +553,13 @@ public abstract class MenuBaseActivity extends AppCompatActivity implements View
                 // This maps the code to a language: 1 is Japanese, 2 English and 3 Vietnamese. Any
                 // other code falls back to DEFAULT.
                 switch (object.getCode()) {
-                    case 1:
+                    case AppConstants.LANGUAGE.JAPAN:
                         lang = AppConstants.LANGUAGE_TEXT.JAPANESE;
                         break;
-                    case 2:
+                    case AppConstants.LANGUAGE.ENGLISH:
                         lang = AppConstants.LANGUAGE_TEXT.ENGLISH;
                         break;
-                    case 3:
+                    case AppConstants.LANGUAGE.VIETNAMESE:
                         lang = AppConstants.LANGUAGE_TEXT.VIETNAM;
                         break;
                 }
@@ -596,9 +596,9 @@ public abstract class MenuBaseActivity extends AppCompatActivity implements View
 
         // When no push token is available, an empty string is sent so the parameter is always
         // present.
-        String mToken = FirebaseInstanceId.getInstance().getToken();
-        if (mToken != null && mToken.length() > 0) {
-            params.put(AppConstants.KEY_PARAMS.TOKEN_MOBILE.toString(), mToken);
+        String token = FirebaseInstanceId.getInstance().getToken();
+        if (token != null && token.length() > 0) {
+            params.put(AppConstants.KEY_PARAMS.TOKEN_MOBILE.toString(), token);
         } else {
             params.put(AppConstants.KEY_PARAMS.TOKEN_MOBILE.toString(), "");
         }
@@ -607,7 +607,7 @@ public abstract class MenuBaseActivity extends AppCompatActivity implements View
 
         RequestDataUtils.requestData(true, 1, this, params, new RequestDataUtils.onResult() {
             @Override
-            public void onSuccess(JSONObject ob, String requestCode) {
+            public void onSuccess(JSONObject ob, String message) {
                 dismissLoading();
                 Toast.makeText(MenuBaseActivity.this, getString(R.string.msg_logout_success), Toast.LENGTH_SHORT).show();
                 // The local session is cleared only after the server confirms logout. On failure
@@ -627,11 +627,11 @@ public abstract class MenuBaseActivity extends AppCompatActivity implements View
         closeRightMenu();
         // Asking for the screen that is already showing only closes the drawer.
         if (getClass().getName().equalsIgnoreCase(clazz.getName())) return;
-        Intent mIntent = new Intent(this, clazz);
+        Intent intent = new Intent(this, clazz);
         // CLEAR_TOP brings back an instance of the target already in the back stack and finishes
         // the screens above it, instead of stacking a duplicate.
-        mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(mIntent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     protected void closeRightMenu() {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import ixrivel.eyeparent.R;
 import ixrivel.eyeparent.model.LanguageObject;
+import ixrivel.eyeparent.utils.AppConstants;
 import ixrivel.eyeparent.view.TextViewApp;
 
 import java.util.List;
@@ -28,7 +29,7 @@ public class LanguageAdapter extends ArrayAdapter<LanguageObject> {
     @NonNull
     @Override
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-        LanguageObject temp = getItem(position);
+        LanguageObject language = getItem(position);
         viewHolder holder;
         View view = convertView;
         // A new view gets a holder stored in its tag. A reused view reads that holder back,
@@ -36,22 +37,22 @@ public class LanguageAdapter extends ArrayAdapter<LanguageObject> {
         if (view == null) {
             holder = new viewHolder();
             view = View.inflate(getContext(), R.layout.item_language, null);
-            holder.mTvName = (TextViewApp) view.findViewById(R.id.tv_name);
-            holder.mImvIcon = (ImageView) view.findViewById(R.id.imv_icon);
+            holder.mTvName = view.findViewById(R.id.tv_name);
+            holder.mImvIcon = view.findViewById(R.id.imv_icon);
             view.setTag(holder);
         } else {
             holder = (viewHolder) view.getTag();
         }
-        holder.mTvName.setText(temp.getName());
+        holder.mTvName.setText(language.getName());
         // 1 = Japanese, 2 = English, 3 = Vietnamese
-        switch (temp.getCode()) {
-            case 1:
+        switch (language.getCode()) {
+            case AppConstants.LANGUAGE.JAPAN:
                 holder.mImvIcon.setImageResource(R.mipmap.ic_jp);
                 break;
-            case 2:
+            case AppConstants.LANGUAGE.ENGLISH:
                 holder.mImvIcon.setImageResource(R.mipmap.ic_en);
                 break;
-            case 3:
+            case AppConstants.LANGUAGE.VIETNAMESE:
                 holder.mImvIcon.setImageResource(R.mipmap.ic_vietnam);
                 break;
             // For other codes the icon is not changed.
@@ -67,7 +68,7 @@ public class LanguageAdapter extends ArrayAdapter<LanguageObject> {
      */
     @Override
     public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-        LanguageObject temp = getItem(position);
+        LanguageObject language = getItem(position);
         viewHolder holder;
         View view = convertView;
         if (view == null) {
@@ -75,21 +76,21 @@ public class LanguageAdapter extends ArrayAdapter<LanguageObject> {
             // This layout must also contain tv_name and imv_icon, or the holder fields are null
             // and setText throws.
             view = View.inflate(getContext(), R.layout.item_language_drop, null);
-            holder.mTvName = (TextViewApp) view.findViewById(R.id.tv_name);
-            holder.mImvIcon = (ImageView) view.findViewById(R.id.imv_icon);
+            holder.mTvName = view.findViewById(R.id.tv_name);
+            holder.mImvIcon = view.findViewById(R.id.imv_icon);
             view.setTag(holder);
         } else {
             holder = (viewHolder) view.getTag();
         }
-        holder.mTvName.setText(temp.getName());
-        switch (temp.getCode()) {
-            case 1:
+        holder.mTvName.setText(language.getName());
+        switch (language.getCode()) {
+            case AppConstants.LANGUAGE.JAPAN:
                 holder.mImvIcon.setImageResource(R.mipmap.ic_jp);
                 break;
-            case 2:
+            case AppConstants.LANGUAGE.ENGLISH:
                 holder.mImvIcon.setImageResource(R.mipmap.ic_en);
                 break;
-            case 3:
+            case AppConstants.LANGUAGE.VIETNAMESE:
                 holder.mImvIcon.setImageResource(R.mipmap.ic_vietnam);
                 break;
             default:
