@@ -9,6 +9,7 @@ import android.util.Log;
 
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
@@ -120,7 +121,7 @@ public class SplashActivity extends BaseActivity {
         params.put(AppConstants.KEY_PARAMS.TYPE.toString(),String.valueOf(AppConstants.ANDROID));
         params.put(AppConstants.KEY_PARAMS.DEVICE_NAME.toString(),AppUtils.getDeviceName(SplashActivity.this));
         params.put(AppConstants.KEY_PARAMS.OS_VERSION.toString(),AppUtils.getOsVersion());
-        RequestDataUtils.requestData(true, 1,SplashActivity.this,params,new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(true, Request.Method.POST,SplashActivity.this,params,new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject result, String message) {
                 System.out.println(result);
@@ -145,7 +146,7 @@ public class SplashActivity extends BaseActivity {
         params.put(AppConstants.KEY_PARAMS.TOKEN_MOBILE.toString(),token !=null && token.length()>0 ? token : "");
         params.put(AppConstants.KEY_PARAMS.DEVICE_MOBILE.toString(), AppUtils.getDeviceID(SplashActivity.this));
         Log.e("TOkEN","Values : "+token);
-        RequestDataUtils.requestData(true, 1, SplashActivity.this, params, new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(true, Request.Method.POST, SplashActivity.this, params, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject result, String message) {
                 String idLoginChild = AppPreference.getStringValuesWithDefault(SplashActivity.this, AppConstants.KEY_PREFERENCE.KEY_ID_CHILDREN_CHOICE.toString(), "");

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.paginate.Paginate;
 
 import ixrivel.eyeparent.R;
@@ -106,7 +107,7 @@ public class AlbumActivity extends MenuBaseActivity implements KienInterface.Ser
         map.put(AppConstants.KEY_PARAMS.SITE_ID.toString(), User.getInstance().getChildren().getSite_id());
         map.put(AppConstants.KEY_PARAMS.PAGE.toString(), page);
         map.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(thisActivity())));
-        RequestDataUtils.requestData(true, 0, thisActivity(), map, new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(true, Request.Method.GET, thisActivity(), map, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject response, String msg) {
                 if (reset != resets) return;

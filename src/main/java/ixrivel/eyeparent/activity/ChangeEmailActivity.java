@@ -13,6 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
+
 import ixrivel.eyeparent.R;
 import ixrivel.eyeparent.model.ChildrenObject;
 import ixrivel.eyeparent.utils.AppConstants;
@@ -99,7 +101,7 @@ public class ChangeEmailActivity extends MenuBaseActivity {
         params.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(this)));
         params.put(AppConstants.KEY_PARAMS.ACCOUNT_ID.toString(), User.getInstance().getId());
         params.put(AppConstants.KEY_PARAMS.MAIL.toString(), email);
-        RequestDataUtils.requestData(true, 1, this, params, new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(true, Request.Method.POST, this, params, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject response, String msg) {
                 dismissLoading();

@@ -11,6 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
+
 import ixrivel.eyeparent.R;
 import ixrivel.eyeparent.model.ChildrenObject;
 import ixrivel.eyeparent.utils.AccountUtils;
@@ -141,7 +143,7 @@ public class ChangePasswordActivity extends MenuBaseActivity {
         params.put(AppConstants.KEY_PARAMS.ACCOUNT_ID.toString(), User.getInstance().getId());
         params.put(AppConstants.KEY_PARAMS.NEW_PASS.toString(), newPas);
         params.put(AppConstants.KEY_PARAMS.CURRENT_PASS.toString(), oldPass);
-        RequestDataUtils.requestData(true, 1, this, params, new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(true, Request.Method.POST, this, params, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject response, String msg) {
                 dismissLoading();

@@ -14,6 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
+
 import ixrivel.eyeparent.R;
 import ixrivel.eyeparent.model.ChildrenObject;
 import ixrivel.eyeparent.utils.AccountUtils;
@@ -128,7 +130,7 @@ public class ConfirmChangeEmailActivity extends MenuBaseActivity {
         map.put(AppConstants.KEY_PARAMS.ACCOUNT_ID.toString(), User.getInstance().getId());
         map.put(AppConstants.KEY_PARAMS.MAIL.toString(), mNewEmail);
 
-        RequestDataUtils.requestData(true, 1, this, map, new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(true, Request.Method.POST, this, map, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject jsonObject, String message) {
                 dismissLoading();
@@ -163,7 +165,7 @@ public class ConfirmChangeEmailActivity extends MenuBaseActivity {
         map.put(AppConstants.KEY_PARAMS.AUTH_CODE.toString(), code);
         map.put(AppConstants.KEY_PARAMS.MAIL.toString(), mNewEmail);
 
-        RequestDataUtils.requestData(true, 1, this, map, new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(true, Request.Method.POST, this, map, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject jsonObject, String message) {
                 dismissLoading();

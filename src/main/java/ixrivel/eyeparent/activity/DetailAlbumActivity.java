@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.paginate.Paginate;
 
 import ixrivel.eyeparent.R;
@@ -130,7 +131,7 @@ public class DetailAlbumActivity extends MenuBaseActivity
             params.put(AppConstants.KEY_PARAMS.ALBUM_ID.toString(), String.valueOf(albumObject.getId()));
             params.put(AppConstants.KEY_PARAMS.COMMENT.toString(), edtComment.getText().toString());
             params.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(thisActivity())));
-            RequestDataUtils.requestData(true, 1, thisActivity(), params, new RequestDataUtils.onResult() {
+            RequestDataUtils.requestData(true, Request.Method.POST, thisActivity(), params, new RequestDataUtils.onResult() {
                 @Override
                 public void onSuccess(JSONObject jsonObject, String message) {
                     numbComment++;
@@ -206,7 +207,7 @@ public class DetailAlbumActivity extends MenuBaseActivity
         params.put(AppConstants.KEY_PARAMS.ALBUM_ID.toString(), String.valueOf(albumObject.getId()));
         params.put(AppConstants.KEY_PARAMS.PAGE.toString(), page);
         params.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(thisActivity())));
-        RequestDataUtils.requestData(true, 0, thisActivity(), params, new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(true, Request.Method.GET, thisActivity(), params, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject jsonObject, String message) {
 

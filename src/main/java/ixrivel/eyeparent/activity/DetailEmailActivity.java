@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
@@ -163,7 +164,7 @@ public class DetailEmailActivity extends MenuBaseActivity {
         params.put(AppConstants.KEY_PARAMS.MAIL_ID.toString(), String.valueOf(mail.getId()));
         params.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(this)));
 
-        RequestDataUtils.requestData(true, 0, this, params, new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(true, Request.Method.GET, this, params, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject data, String msg) {
                 JSONObject jsonObject = null;

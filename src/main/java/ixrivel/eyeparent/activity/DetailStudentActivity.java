@@ -8,6 +8,8 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
+
 import ixrivel.eyeparent.R;
 import ixrivel.eyeparent.model.ChildrenObject;
 import ixrivel.eyeparent.utils.AppConstants;
@@ -76,7 +78,7 @@ public class DetailStudentActivity extends MenuBaseActivity {
         params.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(this)));
         params.put(AppConstants.KEY_PARAMS.USER_ID.toString(), User.getInstance().getChildren().getId());
 
-        RequestDataUtils.requestData(true, 0, this, params, new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(true, Request.Method.GET, this, params, new RequestDataUtils.onResult() {
 
             @Override
             public void onSuccess(JSONObject data, String msg) {

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.paginate.Paginate;
 
 import ixrivel.eyeparent.R;
@@ -110,7 +111,7 @@ public class DetailsCommentActivity extends MenuBaseActivity implements KienInte
             postParam.put(AppConstants.KEY_PARAMS.ALBUM_ID.toString(), idAlbum);
             postParam.put(AppConstants.KEY_PARAMS.COMMENT.toString(), edtComment.getText().toString());
             postParam.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(thisActivity())));
-            RequestDataUtils.requestData(true, 1, thisActivity(), postParam, new RequestDataUtils.onResult() {
+            RequestDataUtils.requestData(true, Request.Method.POST, thisActivity(), postParam, new RequestDataUtils.onResult() {
                 @Override
                 public void onSuccess(JSONObject jSon, String msg) {
                     // addNewComment reads the text still in edtComment, so it must run before
@@ -218,7 +219,7 @@ public class DetailsCommentActivity extends MenuBaseActivity implements KienInte
         postParam.put(AppConstants.KEY_PARAMS.ALBUM_ID.toString(), idAlbum);
         postParam.put(AppConstants.KEY_PARAMS.PAGE.toString(), page);
         postParam.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(thisActivity())));
-        RequestDataUtils.requestData(true, 0, thisActivity(), postParam, new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(true, Request.Method.GET, thisActivity(), postParam, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject jSon, String msg) {
                 try {
@@ -292,7 +293,7 @@ public class DetailsCommentActivity extends MenuBaseActivity implements KienInte
         postParam.put(AppConstants.KEY_PARAMS.SITE_ID.toString(), User.getInstance().getChildren().getSite_id());
         postParam.put(AppConstants.KEY_PARAMS.ID_COMMENT.toString(), String.valueOf(listComment.get(position).getId()));
         postParam.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(thisActivity())));
-        RequestDataUtils.requestData(true, 1, thisActivity(), postParam, new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(true, Request.Method.POST, thisActivity(), postParam, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject jSon, String msg) {
                 listComment.remove(position);

@@ -14,6 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
+
 import ixrivel.eyeparent.R;
 import ixrivel.eyeparent.model.ChildrenObject;
 import ixrivel.eyeparent.model.EatObject;
@@ -177,7 +179,7 @@ public class EatActionActivity extends MenuBaseActivity {
         postParam.put(AppConstants.KEY_PARAMS.MONTH.toString(), month);
         postParam.put(AppConstants.KEY_PARAMS.DAY.toString(), day);
         postParam.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(this)));
-        RequestDataUtils.requestData(true, 0, this, postParam, new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(true, Request.Method.GET, this, postParam, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject jSon, String msg) {
                 // Cleared before LIST_ACTIVITY is read, so a reply without it or with a bad row

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 
 import ixrivel.eyeparent.R;
@@ -154,7 +155,7 @@ public class EditHealthStatusActivity extends NormalBaseActivity {
         }
         String healths = new Gson().toJson(mHealthEdit);
         defaultParams.put(AppConstants.KEY_PARAMS.HEALTHS.toString(), healths);
-        RequestDataUtils.requestData(true, 1,
+        RequestDataUtils.requestData(true, Request.Method.POST,
                 this, defaultParams, new RequestDataUtils.onResult() {
                     @Override
                     public void onSuccess(JSONObject response, String message) {

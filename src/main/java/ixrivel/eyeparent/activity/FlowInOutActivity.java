@@ -16,6 +16,8 @@ import android.widget.DatePicker;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
+
 import ixrivel.eyeparent.R;
 import ixrivel.eyeparent.dialog.MonthYearPickerDialog;
 import ixrivel.eyeparent.model.CheckInObject;
@@ -211,7 +213,7 @@ public class FlowInOutActivity extends MenuBaseActivity {
         params.put(AppConstants.KEY_PARAMS.MONTH.toString(), String.valueOf(month));
         params.put(AppConstants.KEY_PARAMS.YEAR.toString(), String.valueOf(year));
         params.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(this)));
-        RequestDataUtils.requestData(true, 0, this, params, new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(true, Request.Method.GET, this, params, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject response, String message) {
                 // Cleared before the rows are read, so a reply without them shows none of the

@@ -10,6 +10,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
+
 import ixrivel.eyeparent.R;
 import ixrivel.eyeparent.model.ChildrenObject;
 import ixrivel.eyeparent.model.HabitsObject;
@@ -272,7 +274,7 @@ public class HabitsActivity extends MenuBaseActivity implements KienInterface.Se
         params.put(KEY_PARAMS.ACCOUNT_ID.toString(), mUser.getId());
         params.put(KEY_PARAMS.USER_ID.toString(), mUser.getChildren().getId());
         params.put(KEY_PARAMS.HABITS.toString(), new HabitsObject().toJSON(habitsObject));
-        RequestDataUtils.requestData(true, 1, thisActivity(), params, new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(true, Request.Method.POST, thisActivity(), params, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject jsonObject, String message) {
                 Toast.makeText(HabitsActivity.this, getString(R.string.update_success), Toast.LENGTH_SHORT).show();

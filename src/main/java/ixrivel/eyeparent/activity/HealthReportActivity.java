@@ -14,6 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
+
 import ixrivel.eyeparent.R;
 import ixrivel.eyeparent.model.ChildrenObject;
 import ixrivel.eyeparent.utils.AppConstants;
@@ -200,7 +202,7 @@ public class HealthReportActivity extends MenuBaseActivity {
         params.put(AppConstants.KEY_PARAMS.ACCOUNT_ID.toString(), mUser.getId());
         params.put(AppConstants.KEY_PARAMS.START_DATE.toString(), mDateFrom);
         params.put(AppConstants.KEY_PARAMS.END_DATE.toString(), mDateTo);
-        RequestDataUtils.requestData(true, 0, this, params, new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(true, Request.Method.GET, this, params, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject jsonObject, String message) {
                 dismissLoading();

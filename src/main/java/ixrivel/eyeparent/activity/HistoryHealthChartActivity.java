@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
+
 import ixrivel.eyeparent.R;
 import ixrivel.eyeparent.model.ChildrenObject;
 import ixrivel.eyeparent.model.HistoryHealthObject;
@@ -99,7 +101,7 @@ public class HistoryHealthChartActivity extends MenuBaseActivity {
     params.put(AppConstants.KEY_PARAMS.START_DATE.toString(), dateFrom);
     params.put(AppConstants.KEY_PARAMS.END_DATE.toString(), dateTo);
 
-    RequestDataUtils.requestData(true, 0, this, params, new RequestDataUtils.onResult() {
+    RequestDataUtils.requestData(true, Request.Method.GET, this, params, new RequestDataUtils.onResult() {
       @Override
       public void onSuccess(JSONObject object, String message) {
         dismissLoading();

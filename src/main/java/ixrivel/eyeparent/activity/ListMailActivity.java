@@ -15,6 +15,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.paginate.Paginate;
 
 import ixrivel.eyeparent.R;
@@ -151,7 +152,7 @@ public class ListMailActivity extends MenuBaseActivity implements Paginate.Callb
     params.put(AppConstants.KEY_PARAMS.PAGE.toString(), String.valueOf(mPage));
     params.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(this)));
 
-    RequestDataUtils.requestData(true, 0, this, params, new RequestDataUtils.onResult() {
+    RequestDataUtils.requestData(true, Request.Method.GET, this, params, new RequestDataUtils.onResult() {
       @Override
       public void onSuccess(JSONObject response, String msg) {
         if (request != mRequest) {

@@ -11,6 +11,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.paginate.Paginate;
 
 import ixrivel.eyeparent.R;
@@ -135,7 +136,7 @@ public class ListNotificationSendActivity extends MenuBaseActivity implements Pa
         _params.put(AppConstants.KEY_PARAMS.PAGE.toString(), String.valueOf(mPage));
         _params.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(this)));
 
-        RequestDataUtils.requestData(true, 0, this, _params, new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(true, Request.Method.GET, this, _params, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject _result, String msg) {
                 if (request != mRequest) return;

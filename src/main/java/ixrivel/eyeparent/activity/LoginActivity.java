@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import ixrivel.eyeparent.R;
@@ -244,7 +245,7 @@ public class LoginActivity extends BaseActivity {
         _params.put(AppConstants.KEY_PARAMS.TOKEN_MOBILE.toString(), token != null && token.length() > 0 ? token : "");
         _params.put(AppConstants.KEY_PARAMS.DEVICE_MOBILE.toString(), AppUtils.getDeviceID(this));
 
-        RequestDataUtils.requestData(true, 1, this, _params, new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(true, Request.Method.POST, this, _params, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject _result, String msg) {
                 dismissLoading();

@@ -24,6 +24,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
+
 import ixrivel.eyeparent.R;
 import ixrivel.eyeparent.model.CateObject;
 import ixrivel.eyeparent.model.ChildrenObject;
@@ -342,7 +344,7 @@ public class MainActivity extends MenuBaseActivity {
         map.put(AppConstants.KEY_PARAMS.CONTENT.toString(), msg);
         map.put(AppConstants.KEY_PARAMS.START_DATE.toString(), mDateFrom);
         map.put(AppConstants.KEY_PARAMS.END_DATE.toString(), mDateTo);
-        RequestDataUtils.requestData(true, 1, this, map, new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(true, Request.Method.POST, this, map, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject res, String msg) {
                 dismissLoading();
@@ -465,7 +467,7 @@ public class MainActivity extends MenuBaseActivity {
                 mUser.getId());
         map.put(AppConstants.KEY_PARAMS.PAGE.toString(), String.valueOf(1));
         map.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(this)));
-        RequestDataUtils.requestData(true, 0, this, map, new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(true, Request.Method.GET, this, map, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject res, String msg) {
                 //School

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.paginate.Paginate;
 
 import ixrivel.eyeparent.R;
@@ -141,7 +142,7 @@ public class NewsActivity extends MenuBaseActivity implements KienInterface.View
 
         params.put(AppConstants.KEY_PARAMS.PAGE.toString(), String.valueOf(nextPage));
 
-        RequestDataUtils.requestData(false, 0, thisActivity(), params, new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(false, Request.Method.GET, thisActivity(), params, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject responseResult, String msg) {
                 if (list != listNewsObject) return;

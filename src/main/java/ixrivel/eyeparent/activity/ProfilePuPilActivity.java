@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
@@ -388,7 +389,7 @@ public class ProfilePuPilActivity extends MenuBaseActivity implements KienInterf
                 params.put(KEY_PARAMS.ADDRESS.toString(), valuechange);
                 break;
         }
-        RequestDataUtils.requestData(true, 1, thisActivity(), params, new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(true, Request.Method.POST, thisActivity(), params, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(final JSONObject object, String message) {
                 // The model and screen change only on success; on failure the old values stay.

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
@@ -250,7 +251,7 @@ public class ProfileUserActivity extends MenuBaseActivity implements KienInterfa
 		mParams.put(KEY_PARAMS.FCN_ACTION.toString(), FUNCTION_ACTION.GET_PARENTS_INFO.toString());
 		mParams.put(KEY_PARAMS.ACCOUNT_ID.toString(), User.getInstance().getId());
 		mParams.put(KEY_PARAMS.LANG.toString(), String.valueOf(lang));
-		RequestDataUtils.requestData(true, 0, thisActivity(),
+		RequestDataUtils.requestData(true, Request.Method.GET, thisActivity(),
 				mParams, new RequestDataUtils.onResult() {
 
 					@Override
@@ -339,7 +340,7 @@ public class ProfileUserActivity extends MenuBaseActivity implements KienInterfa
                 break;
         }
 
-        RequestDataUtils.requestData(true, 1,
+        RequestDataUtils.requestData(true, Request.Method.POST,
                 thisActivity(), mParams, new RequestDataUtils.onResult() {
 
                     @Override

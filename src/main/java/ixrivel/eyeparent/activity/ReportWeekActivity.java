@@ -14,6 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
+
 import ixrivel.eyeparent.R;
 import ixrivel.eyeparent.model.ChildrenObject;
 import ixrivel.eyeparent.model.ReportWeekModel;
@@ -172,7 +174,7 @@ public class ReportWeekActivity extends MenuBaseActivity implements KienInterfac
         // The id is sent as given, including empty.
         params.put(AppConstants.KEY_PARAMS.ACESSMENT_ID.toString(), acessmentId);
 
-        RequestDataUtils.requestData(true, 0, thisActivity(), params,
+        RequestDataUtils.requestData(true, Request.Method.GET, thisActivity(), params,
                 new RequestDataUtils.onResult() {
                     @Override
                     public void onSuccess(JSONObject result, String message) {

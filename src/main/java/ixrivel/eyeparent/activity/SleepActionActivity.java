@@ -11,6 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
+
 import ixrivel.eyeparent.R;
 import ixrivel.eyeparent.model.ChildrenObject;
 import ixrivel.eyeparent.utils.AppConstants;
@@ -185,7 +187,7 @@ public class SleepActionActivity extends MenuBaseActivity {
         params.put(AppConstants.KEY_PARAMS.DAY.toString(), day);
         params.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(this)));
 
-        RequestDataUtils.requestData(true, 0, this, params,
+        RequestDataUtils.requestData(true, Request.Method.GET, this, params,
                 new RequestDataUtils.onResult() {
                     @Override
                     public void onSuccess(JSONObject result, String message) {

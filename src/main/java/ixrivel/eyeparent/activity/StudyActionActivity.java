@@ -14,6 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
+
 import ixrivel.eyeparent.R;
 import ixrivel.eyeparent.model.ChildrenObject;
 import ixrivel.eyeparent.model.StudyObject;
@@ -187,7 +189,7 @@ public class StudyActionActivity extends MenuBaseActivity {
     params.put(KEY_PARAMS.MONTH.toString(), month);
     params.put(KEY_PARAMS.DAY.toString(), day);
     params.put(KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(this)));
-    RequestDataUtils.requestData(true, 0, this, params, new RequestDataUtils.onResult() {
+    RequestDataUtils.requestData(true, Request.Method.GET, this, params, new RequestDataUtils.onResult() {
       @Override public void onSuccess(JSONObject data, String message) {
         // Reset before the comment object is read, so a reply without it shows no earlier comment.
         mComment = "";

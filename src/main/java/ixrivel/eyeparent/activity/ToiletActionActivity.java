@@ -11,6 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
+
 import ixrivel.eyeparent.R;
 import ixrivel.eyeparent.model.ChildrenObject;
 import ixrivel.eyeparent.utils.AppConstants.FUNCTION_ACTION;
@@ -139,7 +141,7 @@ public class ToiletActionActivity extends MenuBaseActivity {
     params.put(KEY_PARAMS.MONTH.toString(), month);
     params.put(KEY_PARAMS.DAY.toString(), day);
     params.put(KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(this)));
-    RequestDataUtils.requestData(true, 0, this, params, new RequestDataUtils.onResult() {
+    RequestDataUtils.requestData(true, Request.Method.GET, this, params, new RequestDataUtils.onResult() {
       @Override public void onSuccess(JSONObject data, String message) {
         // An empty response, or one without the sanitation object, reads as a day with no data.
         JSONObject sanitationJSONObject = data.optJSONObject(KEY_PARAMS.SANITATION_ACTIVITY.toString());

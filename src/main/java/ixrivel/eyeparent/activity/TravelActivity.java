@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -275,7 +276,7 @@ public class TravelActivity extends MenuBaseActivity {
     mParams.put(KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(this)));
 
 
-    RequestDataUtils.requestData(true, 0, TravelActivity.this, mParams, new RequestDataUtils.onResult() {
+    RequestDataUtils.requestData(true, Request.Method.GET, TravelActivity.this, mParams, new RequestDataUtils.onResult() {
       @Override
       public void onSuccess(JSONObject jsonObject, String message) {
         // Loading is dismissed before parsing, so a JSON error in any block still hides it.

@@ -18,6 +18,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.android.volley.Request;
+
 import ixrivel.eyeparent.R;
 import ixrivel.eyeparent.utils.AppConstants;
 import ixrivel.eyeparent.utils.AppUtils;
@@ -146,7 +148,7 @@ public class ForgotPasswordDialog extends Dialog {
         params.put(AppConstants.KEY_PARAMS.FCN_ACTION.toString(), AppConstants.FUNCTION_ACTION.FORGOT_PASSWORD.toString());
         params.put(AppConstants.KEY_PARAMS.MAIL.toString(), email);
         params.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(AppUtils.getCodeDeviceLanguage(mContext)));
-        RequestDataUtils.requestData(true, 0, (Activity) mContext, params, new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(true, Request.Method.GET, (Activity) mContext, params, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject data, String message) {
                 dismissLoading();

@@ -29,6 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -96,7 +97,7 @@ public abstract class MenuBaseActivity extends AppCompatActivity implements View
         params.put(AppConstants.KEY_PARAMS.LANG.toString(), String.valueOf(lang));
         params.put(AppConstants.KEY_PARAMS.USER_ID.toString(), userId);
 
-        RequestDataUtils.requestData(true, 0, activity, params, new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(true, Request.Method.GET, activity, params, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject ob, String message) {
                 // setRequestInfor must be called before the response arrives. The listener runs
@@ -605,7 +606,7 @@ public abstract class MenuBaseActivity extends AppCompatActivity implements View
 
         params.put(AppConstants.KEY_PARAMS.DEVICE_MOBILE.toString(), AppUtils.getDeviceID(this));
 
-        RequestDataUtils.requestData(true, 1, this, params, new RequestDataUtils.onResult() {
+        RequestDataUtils.requestData(true, Request.Method.POST, this, params, new RequestDataUtils.onResult() {
             @Override
             public void onSuccess(JSONObject ob, String message) {
                 dismissLoading();
