@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import ixrivel.eyeparent.R;
 import ixrivel.eyeparent.utils.AppConstants;
+import ixrivel.eyeparent.utils.Field;
 import ixrivel.eyeparent.utils.MethodUntil;
 import ixrivel.eyeparent.utils.NormalBaseActivity;
 import ixrivel.eyeparent.utils.NumericKeyBoardTransformationMethod;
@@ -157,15 +158,15 @@ public class EditDetailStudentActivity extends NormalBaseActivity implements Kie
 
   public void updateUI() {
     switch (typeEdit) {
-      case 1:
+      case Field.Name:
         setTitleField(getResources().getString(R.string.title_name_student));
         setTextField(strValue);
         break;
-      case 2:
+      case Field.CommonName:
         setTitleField(getResources().getString(R.string.title_subname_detail_student));
         setTextField(strValue);
         break;
-      case 3:
+      case Field.Dob:
         setTitleField(getResources().getString(R.string.title_date_detail_student));
         // For the date field the calendar is the input. The text box stays visible but disabled,
         // and an empty value starts at today.
@@ -176,26 +177,26 @@ public class EditDetailStudentActivity extends NormalBaseActivity implements Kie
         setTextField(strValue);
         prevenActiveEdtField();
         break;
-      case 4:
+      case Field.Gender:
         setTitleField(getResources().getString(R.string.title_gender_detail_student));
         // INVISIBLE, not GONE, so the hidden text box still takes up its layout space.
         disableEdtField();
         enableGender();
         setGender(strValue);
         break;
-      case 5:
+      case Field.Phone:
         setTitleField(getResources().getString(R.string.title_phone_detail_student));
         disableEdtField();
         enableEdtNumb();
         setTextNumb(strValue);
         break;
-      case 6:
+      case Field.Mobile:
         setTitleField(getResources().getString(R.string.title_phone_mobile_detail_student));
         disableEdtField();
         enableEdtNumb();
         setTextNumb(strValue);
         break;
-      case 7:
+      case Field.Address:
         setTitleField(getResources().getString(R.string.title_address_student));
         disableEdtField();
         enableAddress();
@@ -307,22 +308,22 @@ public class EditDetailStudentActivity extends NormalBaseActivity implements Kie
 
 
     } else {
-      // Type 4 has no case because strValueChange was already set by the gender listener.
+      // Field.Gender has no case because strValueChange was already set by the gender listener.
       switch (typeEdit) {
-        case 1:
+        case Field.Name:
           strValueChange = edt_field.getText().toString();
           break;
-        case 2:
+        case Field.CommonName:
           strValueChange = edt_field.getText().toString();
           break;
-        case 3:
+        case Field.Dob:
           strValueChange = edt_field.getText().toString();
           break;
-        case 5:
-        case 6:
+        case Field.Phone:
+        case Field.Mobile:
           strValueChange = mergePhoneString();
           break;
-        case 7:
+        case Field.Address:
           strValueChange = edt_Address.getText().toString();
           break;
         default:
@@ -430,19 +431,19 @@ public class EditDetailStudentActivity extends NormalBaseActivity implements Kie
   public boolean checkErrorValidate() {
     boolean isEmpty = false;
     switch (typeEdit) {
-      case 1:
+      case Field.Name:
         MethodUntil.checkEmptyEditext(edt_field.getText().toString());
-      case 2:
+      case Field.CommonName:
         isEmpty = MethodUntil.checkEmptyEditext(edt_field.getText().toString());
         break;
-      case 3:
+      case Field.Dob:
         isEmpty = MethodUntil.checkEmptyEditext(edt_field.getText().toString());
         break;
-      case 4:
+      case Field.Gender:
         isEmpty = false;
         break;
-      case 5:
-      case 6:
+      case Field.Phone:
+      case Field.Mobile:
         // If any of the three phone boxes has text, their joined length must be from 9 to 13
         // characters. "090" + "123" + "456" makes 9 and passes. If all three are empty, it is an
         // error.
@@ -456,7 +457,7 @@ public class EditDetailStudentActivity extends NormalBaseActivity implements Kie
         } else
           isEmpty = true;
         break;
-      case 7:
+      case Field.Address:
         isEmpty = MethodUntil.checkEmptyEditext(edt_Address.getText().toString());
         break;
       default:

@@ -33,6 +33,7 @@ import ixrivel.eyeparent.utils.AppConstants.KEY_INTENT;
 import ixrivel.eyeparent.utils.AppConstants.KEY_PARAMS;
 import ixrivel.eyeparent.utils.AppConstants.KienConstant;
 import ixrivel.eyeparent.utils.AppUtils;
+import ixrivel.eyeparent.utils.Field;
 import ixrivel.eyeparent.utils.MenuBaseActivity;
 import ixrivel.eyeparent.utils.MethodUntil;
 import ixrivel.eyeparent.utils.RequestDataUtils;
@@ -117,12 +118,12 @@ public class ProfilePuPilActivity extends MenuBaseActivity implements KienInterf
 
     @OnClick(R.id.layout_name)
     public void onClickLayoutName() {
-        goActivityEdit(1, tvName.getText().toString());
+        goActivityEdit(Field.Name, tvName.getText().toString());
     }
 
     @OnClick(R.id.layout_subname)
     public void onClickLayoutSubName() {
-        goActivityEdit(2, tvCommonName.getText().toString());
+        goActivityEdit(Field.CommonName, tvCommonName.getText().toString());
     }
 
     @OnClick(R.id.rl_status_health)
@@ -133,24 +134,24 @@ public class ProfilePuPilActivity extends MenuBaseActivity implements KienInterf
     public void onClickLayoutSex() {
         // Passes the raw sex code rather than the shown label, so isUpdate compares code with
         // code.
-        goActivityEdit(4, String.valueOf(childrenObject.getSex()));
+        goActivityEdit(Field.Gender, String.valueOf(childrenObject.getSex()));
     }
 
     @OnClick(R.id.layout_date)
     public void onClickLayoutDob() {
-        goActivityEdit(3, tvBirthday.getText().toString());
+        goActivityEdit(Field.Dob, tvBirthday.getText().toString());
     }
     @OnClick(R.id.layout_phone)
     public void onClickLayoutPhone() {
-        goActivityEdit(5, tvTel.getText().toString());
+        goActivityEdit(Field.Phone, tvTel.getText().toString());
     }
     @OnClick(R.id.layout_phone_mobile)
     public void onClickLayoutMobile() {
-        goActivityEdit(6, tvMobile.getText().toString());
+        goActivityEdit(Field.Mobile, tvMobile.getText().toString());
     }
     @OnClick(R.id.layout_address)
     public void onClickLayoutAddress() {
-        goActivityEdit(7, tvAddress.getText().toString());
+        goActivityEdit(Field.Address, tvAddress.getText().toString());
     }
 
     @OnClick(R.id.layout_hob)
@@ -298,19 +299,19 @@ public class ProfilePuPilActivity extends MenuBaseActivity implements KienInterf
      */
     private boolean isUpdate(String valuefieldchange) {
         switch (type) {
-            case 1:
+            case Field.Name:
                 return !valuefieldchange.equals(childrenObject.getName());
-            case 2:
+            case Field.CommonName:
                 return !valuefieldchange.equals(childrenObject.getCommon_name());
-            case 3:
+            case Field.Dob:
                 return !valuefieldchange.equals(childrenObject.getBirthday());
-            case 4:
+            case Field.Gender:
                 return !valuefieldchange.equals(childrenObject.getSex());
-            case 5:
+            case Field.Phone:
                 return !valuefieldchange.equals(childrenObject.getTel());
-            case 6:
+            case Field.Mobile:
                 return !valuefieldchange.equals(childrenObject.getMobile());
-            case 7:
+            case Field.Address:
                 return !valuefieldchange.equals(childrenObject.getAddress());
             default:
                 return true;
@@ -323,25 +324,25 @@ public class ProfilePuPilActivity extends MenuBaseActivity implements KienInterf
      */
     private void updateChildren() {
         switch (type) {
-            case 1:
+            case Field.Name:
                 childrenObject.setName(valuechange);
                 break;
-            case 2:
+            case Field.CommonName:
                 childrenObject.setCommon_name(valuechange);
                 break;
-            case 3:
+            case Field.Dob:
                 childrenObject.setBirthday(valuechange);
                 break;
-            case 4:
+            case Field.Gender:
                 childrenObject.setSex(valuechange);
                 break;
-            case 5:
+            case Field.Phone:
                 childrenObject.setTel(valuechange);
                 break;
-            case 6:
+            case Field.Mobile:
                 childrenObject.setMobile(valuechange);
                 break;
-            case 7:
+            case Field.Address:
                 childrenObject.setAddress(valuechange);
                 break;
         }
@@ -363,28 +364,28 @@ public class ProfilePuPilActivity extends MenuBaseActivity implements KienInterf
         params.put(KEY_PARAMS.ACCOUNT_ID.toString(),User.getInstance().getId());
 
         switch (type) {
-            case 1:
+            case Field.Name:
                 params.put(KEY_PARAMS.NAME.toString(), valuechange);
                 break;
-            case 2:
+            case Field.CommonName:
                 params.put(KEY_PARAMS.COMMON_NAME.toString(), valuechange);
                 break;
-            case 3:
+            case Field.Dob:
                 // If the formatted birthday is empty, the fixed literal is sent instead.
                 params.put(KEY_PARAMS.BIRTHDAY.toString(), !TextUtils.isEmpty(MethodUntil.formatDobParam(valuechange,lang)) ? MethodUntil.formatDobParam(valuechange,lang) : "01/01/1111");
                 break;
-            case 4:
+            case Field.Gender:
                 // Only the TYPE_MALE code maps to MALE. Any other value, including empty, is sent
                 // as FEMALE.
                 params.put(KEY_PARAMS.SEX.toString(), String.valueOf(KienConstant.TYPE_MALE).equals(valuechange) ? KEY_PARAMS.MALE.toString() : KEY_PARAMS.FEMALE.toString());
                 break;
-            case 5:
+            case Field.Phone:
                 params.put(KEY_PARAMS.TEL.toString(), valuechange);
                 break;
-            case 6:
+            case Field.Mobile:
                 params.put(KEY_PARAMS.MOBILE.toString(), valuechange);
                 break;
-            case 7:
+            case Field.Address:
                 params.put(KEY_PARAMS.ADDRESS.toString(), valuechange);
                 break;
         }
