@@ -24,6 +24,7 @@ import ixrivel.eyeparent.model.NationalObject;
 import ixrivel.eyeparent.model.SpinnerModel;
 import ixrivel.eyeparent.utils.AppConstants;
 import ixrivel.eyeparent.utils.ArrayUtil;
+import ixrivel.eyeparent.utils.Field;
 import ixrivel.eyeparent.utils.MethodUntil;
 import ixrivel.eyeparent.utils.NormalBaseActivity;
 import ixrivel.eyeparent.utils.NumericKeyBoardTransformationMethod;
@@ -310,25 +311,25 @@ public class EditProfileUserActivity extends NormalBaseActivity implements KienI
                 HSSDialog.show(thisActivity(), getString(R.string.invalid_phone)).show();
             }
         } else {
-            // Types 4 and 11 are absent here: they return whatever strValueChange the gender
+            // Field.Gender and Field.National are absent here: they return whatever strValueChange the gender
             // listener or the nationality dialog last set, or "" if neither fired.
             switch (typeEdit) {
-                case 1:
+                case Field.Name:
                     strValueChange = edt_field.getText().toString();
                     break;
-                case 3:
+                case Field.Dob:
                     strValueChange = edt_field.getText().toString();
                     break;
-                case 5:
+                case Field.Phone:
                     strValueChange = mergePhoneString();
                     break;
-                case 8:
+                case Field.Job:
                     strValueChange = edt_field.getText().toString();
                     break;
-                case 9:
+                case Field.Workplace:
                     strValueChange = edt_Note.getText().toString();
                     break;
-                case 10:
+                case Field.Note:
                     strValueChange = edt_Note.getText().toString();
                     break;
             }
@@ -375,11 +376,11 @@ public class EditProfileUserActivity extends NormalBaseActivity implements KienI
      */
     public void updateUI() {
         switch (typeEdit) {
-            case 1:
+            case Field.Name:
                 setTitleField(getResources().getString(R.string.title_name_student));
                 setTextField(strValue);
                 break;
-            case 3:
+            case Field.Dob:
                 setTitleField(getResources().getString(R.string.title_date_detail_student));
                 // An empty date defaults to today so the field and picker both start populated.
                 if (TextUtils.isEmpty(strValue)) {
@@ -389,35 +390,35 @@ public class EditProfileUserActivity extends NormalBaseActivity implements KienI
                 prevenActiveEdtField();
                 enableCalendar();
                 break;
-            case 4:
+            case Field.Gender:
                 setTitleField(getResources().getString(R.string.title_gender_detail_student));
                 disableEdtField();
                 enableGender();
                 setGender(strValue);
                 break;
-            case 5:
+            case Field.Phone:
                 setTitleField(getResources().getString(R.string.title_phone_mobile_detail_student));
                 disableEdtField();
                 enableEdtNumb();
                 setTextNumb(strValue);
                 break;
-            case 8:
+            case Field.Job:
                 setTitleField(getResources().getString(R.string.title_Work));
                 setTextField(strValue);
                 break;
-            case 9:
+            case Field.Workplace:
                 setTitleField(getResources().getString(R.string.title_Workplace));
                 disableEdtField();
                 enableEdtNote();
                 setTextNote(strValue);
                 break;
-            case 10:
+            case Field.Note:
                 setTitleField(getResources().getString(R.string.title_Note));
                 disableEdtField();
                 enableEdtNote();
                 setTextNote(strValue);
                 break;
-            case 11:
+            case Field.National:
                 setTitleField(getResources().getString(R.string.title_Nationality));
                 disableEdtField();
                 enableSpinnerNational();
@@ -551,11 +552,11 @@ public class EditProfileUserActivity extends NormalBaseActivity implements KienI
     @Override
     public boolean checkErrorValidate() {
         switch (typeEdit) {
-            case 1:
+            case Field.Name:
                 return MethodUntil.checkEmptyEditext(edt_field.getText().toString());
-            case 3:
+            case Field.Dob:
                 return MethodUntil.checkEmptyEditext(edt_field.getText().toString());
-            case 5:
+            case Field.Phone:
                 if (MethodUntil.checkEmptyEditext(edt_numb_1.getText().toString())
                         && MethodUntil.checkEmptyEditext(edt_numb_2.getText().toString())
                         && MethodUntil.checkEmptyEditext(edt_numb_3.getText().toString())) {
@@ -569,11 +570,11 @@ public class EditProfileUserActivity extends NormalBaseActivity implements KienI
                         return false;
                     }
                 }
-            case 8:
+            case Field.Job:
                 return MethodUntil.checkEmptyEditext(edt_field.getText().toString());
-            case 9:
+            case Field.Workplace:
                 return MethodUntil.checkEmptyEditext(edt_Note.getText().toString());
-            case 10:
+            case Field.Note:
                 return MethodUntil.checkEmptyEditext(edt_Note.getText().toString());
         }
         return false;

@@ -35,6 +35,7 @@ import ixrivel.eyeparent.utils.AppConstants.KEY_PARAMS;
 import ixrivel.eyeparent.utils.AppConstants.KienConstant;
 import ixrivel.eyeparent.utils.AppUtils;
 import ixrivel.eyeparent.utils.ArrayUtil;
+import ixrivel.eyeparent.utils.Field;
 import ixrivel.eyeparent.utils.MenuBaseActivity;
 import ixrivel.eyeparent.utils.MethodUntil;
 import ixrivel.eyeparent.utils.RequestDataUtils;
@@ -307,30 +308,30 @@ public class ProfileUserActivity extends MenuBaseActivity implements KienInterfa
 
         // field type codes: 1 name, 3 birthday, 4 gender, 5 phone, 8 work, 9 work place, 10 note, 11 nationality
         switch (type) {
-            case 1:
+            case Field.Name:
                 mParams.put(KEY_PARAMS.NAME.toString(), valuechange);
                 break;
                 
-            case 3:
+            case Field.Dob:
             	mParams.put(KEY_PARAMS.BIRTHDAY.toString(), !TextUtils.isEmpty(MethodUntil.formatDobParam(valuechange, lang)) ? MethodUntil.formatDobParam(valuechange, lang) : "01/01/1111");
                 break;
-            case 4:
+            case Field.Gender:
                 // Only the TYPE_MALE code the editor sends maps to male; any other value sends female.
                 mParams.put(KEY_PARAMS.SEX.toString(), String.valueOf(TYPE_MALE).equals(valuechange) ? KEY_PARAMS.MALE.toString() : KEY_PARAMS.FEMALE.toString());
                 break;
-            case 5:
+            case Field.Phone:
                 mParams.put(KEY_PARAMS.TEL.toString(), valuechange);
                 break;
-            case 8:
+            case Field.Job:
                 mParams.put(KEY_PARAMS.JOB.toString(), valuechange);
                 break;
-            case 9:
+            case Field.Workplace:
             	mParams.put(KEY_PARAMS.WORK_PLACE.toString(), valuechange);
                 break;
-            case 10:
+            case Field.Note:
             	mParams.put(KEY_PARAMS.NOTE.toString(), valuechange);
                 break;
-            case 11:
+            case Field.National:
             	// Uses the parcel from the edit result; the typed text is ignored for this field.
             	mParams.put(KEY_PARAMS.NATIONAL.toString(), nationalObject.getId());
                 break;
@@ -403,30 +404,30 @@ public class ProfileUserActivity extends MenuBaseActivity implements KienInterfa
 	
 	private void updateUser() {
 		 switch (type) {
-         case 1:
+         case Field.Name:
              user.setName(valuechange);
              break;
-         case 3:
+         case Field.Dob:
         	 user.setBirthday(valuechange);
              break;
-         case 4:
+         case Field.Gender:
         	 // The gender value is later passed to Integer.parseInt in updateUI, so it must be a
         	 // numeric code.
         	 user.setGender(valuechange);
              break;
-         case 5:
+         case Field.Phone:
         	 user.setTel(valuechange);
              break;
-         case 8:
+         case Field.Job:
         	 user.setWork(valuechange);
              break;
-         case 9:
+         case Field.Workplace:
         	 user.setWorlPlace(valuechange);
              break;
-         case 10:
+         case Field.Note:
         	 user.setNote(valuechange);
              break;
-         case 11:
+         case Field.National:
         	 user.setNational(nationalObject);
              break;
          default:
@@ -440,21 +441,21 @@ public class ProfileUserActivity extends MenuBaseActivity implements KienInterfa
 	 */
 	private boolean isUpdate(String value) {
 		switch (type) {
-        case 1:
+        case Field.Name:
         	return value.equals(user.getName()) ? false : true;
-        case 3:
+        case Field.Dob:
        	 	return value.equals(user.getBirthday()) ? false : true;
-        case 4:
+        case Field.Gender:
        		return value.equals(user.getGender()) ? false : true;
-        case 5:
+        case Field.Phone:
        	 	return value.equals(user.getTel())? false : true;
-        case 8:
+        case Field.Job:
        	 	return value.equals(user.getWork()) ? false : true;
-        case 9:
+        case Field.Workplace:
        	 	return value.equals(user.getWorlPlace()) ? false : true;
-        case 10:
+        case Field.Note:
        	 	return value.equals(user.getNote()) ? false : true;
-        case 11:
+        case Field.National:
        	 	return value.equals(user.getNational().getValue()) ? false : true;
         default:
             break;
@@ -464,44 +465,44 @@ public class ProfileUserActivity extends MenuBaseActivity implements KienInterfa
 	
 	@OnClick(R.id.rl_full_name)
 	public void onClickLayoutName() {
-		goActivityEdit(1, tvFullName.getText().toString());
+		goActivityEdit(Field.Name, tvFullName.getText().toString());
 	}
 	
 	@OnClick(R.id.rl_gender)
 	public void onClickLayoutGender() {
 		// Passes the stored gender code, while the other fields pass the shown text, which may be
 		// the empty-field placeholder.
-		goActivityEdit(4, user.getGender());
+		goActivityEdit(Field.Gender, user.getGender());
 	}
 	
 	@OnClick(R.id.rl_dob)
 	public void onClickLayoutDob() {
-		goActivityEdit(3, tvDob.getText().toString());
+		goActivityEdit(Field.Dob, tvDob.getText().toString());
 	}
 	
 	@OnClick(R.id.rl_national)
 	public void onClickLayoutNational() {
-		goActivityEdit(11, tvNational.getText().toString());
+		goActivityEdit(Field.National, tvNational.getText().toString());
 	}
 	
 	@OnClick(R.id.rl_phone)
 	public void onClickLayoutPhone() {
-		goActivityEdit(5, tvMobilePhone.getText().toString());
+		goActivityEdit(Field.Phone, tvMobilePhone.getText().toString());
 	}
 	
 	@OnClick(R.id.rl_work)
 	public void onClickLayoutWork() {
-		goActivityEdit(8, tvWork.getText().toString());
+		goActivityEdit(Field.Job, tvWork.getText().toString());
 	}
 	
 	@OnClick(R.id.rl_work_place)
 	public void onClickLayoutWorkPlace() {
-		goActivityEdit(9, tvWorkPlace.getText().toString());
+		goActivityEdit(Field.Workplace, tvWorkPlace.getText().toString());
 	}
 	
 	@OnClick(R.id.rl_note)
 	public void onClickLayoutNote() {
-		goActivityEdit(10, tvNote.getText().toString());
+		goActivityEdit(Field.Note, tvNote.getText().toString());
 	}
 	
 	/**
