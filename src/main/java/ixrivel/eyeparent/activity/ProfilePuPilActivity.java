@@ -292,7 +292,7 @@ public class ProfilePuPilActivity extends MenuBaseActivity implements KienInterf
         params.put(KEY_PARAMS.SITE_ID.toString(), User.getInstance().getChildren().getSite_id());
         params.put(KEY_PARAMS.LANG.toString(), String.valueOf(lang));
         params.put(KEY_PARAMS.USER_ID.toString(), User.getInstance().getChildren().getId());
-        UploadImage.uploadFile(true, 1, thisActivity(), params, bitmap);
+        UploadImage.uploadFile(true, Request.Method.POST, thisActivity(), params, bitmap);
     }
 
     /**

@@ -288,7 +288,7 @@ public class ProfileUserActivity extends MenuBaseActivity implements KienInterfa
 		mParams.put(KEY_PARAMS.FCN_ACTION.toString(), FUNCTION_ACTION.UPDATE_PARENTS_INFO.toString());
 		mParams.put(KEY_PARAMS.LANG.toString(), String.valueOf(lang));
 		mParams.put(KEY_PARAMS.ACCOUNT_ID.toString(), user.getId());
-		UploadImage.uploadFile(true, 1, thisActivity(), mParams, image);
+		UploadImage.uploadFile(true, Request.Method.POST, thisActivity(), mParams, image);
 	}
 
     /**
